@@ -1,0 +1,26 @@
+package com.quabevia.jiazheng.index.beans;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 首页数据实体
+ */
+public class IndexDataBean implements Serializable {
+
+    /**
+     * Home page payload. bannerList and fixedAreaList share the BannerBeanV2 type, and hotAreaList
+     * holds FastInfoBean entries.
+     */
+    public List<BannerBeanV2> bannerList;
+    public String orderNoticeContent;
+    public String vipDesUrl;
+    public OrderCountBean orderCountMap;
+    public ServiceStatusBean serviceStateMap;
+    public boolean viewVisitLog;
+    public String weatherUrl;
+    public UpdateBean currentVersion;
+    public List<ProductBean> cityServiceList;
+    public List<BannerBeanV2> fixedAreaList;
+    public List<FastInfoBean> hotAreaList;
+}

@@ -1,0 +1,160 @@
+package com.quabevia.jiazheng.order.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import api.ApiConfig;
+
+import com.garroza.base.utils.NetWorkUtils;
+import com.garroza.base.utils.RestClient;
+import com.garroza.base.utils.StringUtils;
+import com.garroza.base.utils.ViewUtils;
+import com.garroza.base.view.UIHepler;
+import com.loopj.android.http.RequestParams;
+import com.quabevia.jiazheng.R;
+import com.quabevia.jiazheng.base.BaseFragment;
+import com.quabevia.jiazheng.order.adapter.OrderStateAdapter;
+import com.quabevia.jiazheng.order.beans.OrderStateBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.PrefsHelper;
+
+/**订单状态跟踪*/
+@SuppressLint("ValidFragment")
+public class OrderStateFragment extends BaseFragment implements View.OnClickListener {
+	private final String TAG = "OrderStateFragment";
+	private final String invalidOrderTip = "请重新获取有效订单";
+	@Bind(R.id.list)
+	ListView mList;
+	@Bind(R.id.progress_bar)
+	ProgressBar mProgressBar;
+	@Bind(R.id.no_datas_tv)
+	TextView mNoDatasTv;
+	@Bind(R.id.no_data_lin)
+	RelativeLayout mNoDatasLine;
+    @Bind(R.id.contact_housekeeper)
+    Button contact_housekeeper;
+	OrderStateAdapter adapter;
+	List<OrderStateBean> stateList = new ArrayList<OrderStateBean>();
+	String orderSn = "";
+	private RequestParams requestParams;
+
+	/**
+	 * Only this constructor exists, so the system cannot recreate this fragment by itself; orderSn
+	 * lives only in this instance.
+	 */
+	public OrderStateFragment(String orderSn){
+		this.orderSn = orderSn;
+	}
+
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_order_state, null);
+	}
+
+	@Override
+	public void initView(View view) {
+		// The adapter wraps stateList itself, so entries added to that list show after a data
+		// change notice.
+		adapter = new OrderStateAdapter(activity, stateList);
+		mList.setAdapter(adapter);
+	}
+
+	@Override
+	public void initData() {
+		// With an empty orderSn no request is built and requestParams stays null, which onClick
+		// reads as an invalid order.
+		if(!StringUtils.StringIsEmpty(orderSn)){
+	    	RequestParams requestParamsInit = new RequestParams();
+	    	requestParamsInit.put("order_sn", orderSn);
+	    	requestParamsInit.put("uuid", PrefsHelper.getInstance(activity).getString("uuid", ""));
+	    	requestParamsInit.put("utype", PrefsHelper.getInstance(activity).getString("utype", ""));
+			requestParams = ApiConfig.buildRequestParams(requestParamsInit.toString());
+			loadStates(requestParams);
+		}else{
+			UIHepler.showToast(activity, "订单无效");
+			// Only the text is set here; the failure views stay as the layout left them, since
+			// showState is not called.
+			mNoDatasTv.setText(invalidOrderTip);
+		}
+	}
+
+	@Override
+	public void initListener() {
+		contact_housekeeper.setOnClickListener(new ContactHousekeeperClickListener(this));
+		mNoDatasTv.setOnClickListener(this);
+	}
+
+	/**
+	 * 加载订单状态信息
+	 * @param requestParams 请求参数
+	 */
+	private void loadStates(RequestParams requestParams) {
+		// Shows the spinner before the network check so a retry always starts from the loading
+		// state.
+		showState(0);
+		if (NetWorkUtils.isNetworkAvalible(activity)) {
+			RestClient.post(activity, ApiConfig.getOrderStateUrl(), requestParams, new OrderStateResponseHandler(this));
+		} else {
+			showState(1);
+			mNoDatasTv.setText(R.string.link_network_failure);
+		}
+	}
+
+	/**
+	 * State 0 is loading, 1 is failure text, 2 is the list; all views are hidden first so only one
+	 * state shows.
+	 */
+	private void showState(int state){
+		ViewUtils.setGone(mNoDatasLine);
+		ViewUtils.setGone(mList);
+		ViewUtils.setGone(mProgressBar);
+		ViewUtils.setGone(mNoDatasTv);
+		switch (state) {
+		case 0:
+			ViewUtils.setVisible(mNoDatasLine);
+			ViewUtils.setVisible(mProgressBar);
+			break;
+		case 1:
+			ViewUtils.setGone(mProgressBar);
+			ViewUtils.setVisible(mNoDatasLine);
+			ViewUtils.setVisible(mNoDatasTv);
+			break;
+		case 2:
+			ViewUtils.setVisible(mList);
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.no_datas_tv:
+			if(requestParams != null){
+				// loadStates calls showState(0) again, so this call only repeats it.
+				showState(0);
+				loadStates(requestParams);
+			}else{
+				showState(1);
+				mNoDatasTv.setText(invalidOrderTip);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}
