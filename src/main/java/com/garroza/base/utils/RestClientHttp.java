@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import org.apache.http.entity.StringEntity;
 
 /**
- * Deprecated, with the same members and behaviour as RestClientHX; the two keep separate clients,
+ * Deprecated, with the same members and behaviour as RestClient; the two keep separate clients,
  * cookies and BASE_URL.
  */
 @Deprecated

@@ -203,11 +203,11 @@ public class CheckUpdateAcitivty extends Activity implements
 
     private void doDirectDownload() {
         try {
-            // Failures are swallowed. They are logged only when UpdateManager.a() returns true,
+            // Failures are swallowed. They are logged only when UpdateManager.isDebug() returns true,
             // and the activity still closes.
             UpdateManager.a(CheckUpdateAcitivty.this, a);
         } catch (Exception e) {
-            if (UpdateManager.a())
+            if (UpdateManager.isDebug())
                 Log.w("CheckUpdateAcitivty", "doDirectDownload fail ", e);
         }
     }
@@ -215,13 +215,13 @@ public class CheckUpdateAcitivty extends Activity implements
     private void doPatchDownload(Context context) {
         try {
             if (k_2.a(context, "com.qihoo.appstore")) {
-                CheckUpdateService.a(context, a,
+                CheckUpdateService.startAppStoreUpdate(context, a,
                         true);
             } else {
                 UpdateManager.b(context, a);
             }
         } catch (Exception e) {
-            if (UpdateManager.a())
+            if (UpdateManager.isDebug())
                 Log.w("CheckUpdateAcitivty", "doPatchDownload fail ", e);
         }
     }

@@ -30,11 +30,11 @@ public class ChatActivity extends ChatBaseActivity {
 		// The launching intent's extras, including "userId", are passed to the fragment unchanged
 		// as its arguments.
 		fragment.setArguments(getIntent().getExtras());
-		// f() and its a() calls are used as they stand; the fragment is placed into the container
+		// The fragment is placed into the container
 		// view.
-		f().a()
-				.a(AppResources.id.container,fragment)
-				.a();
+		getSupportFragmentManager().beginTransaction()
+				.add(AppResources.id.container,fragment)
+				.commit();
 	}
 
 	@Override

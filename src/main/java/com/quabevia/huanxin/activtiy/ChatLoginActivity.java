@@ -9,6 +9,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.Log;
+import com.garroza.base.utils.NetWorkUtils;
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.view.UIHepler;
 import com.loopj.android.http.RequestParams;
@@ -16,7 +17,6 @@ import com.quabevia.huanxin.AppResources;
 import com.quabevia.huanxin.ChatApplication;
 import com.quabevia.huanxin.ChatManager;
 import com.quabevia.huanxin.base.ChatBaseActivity;
-import com.quabevia.huanxin.utils.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class ChatLoginActivity extends ChatBaseActivity {
 	private void requestUserName() {
 		// With no network the screen closes at once, and the progress dialog is never dismissed
 		// here.
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetWorkUtils.isNetworkAvalible(this)) {
 			Toast.makeText(this, AppResources.string.network_isnot_available,
 					Toast.LENGTH_SHORT).show();
 			finish();

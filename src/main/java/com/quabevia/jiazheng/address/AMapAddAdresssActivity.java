@@ -23,8 +23,8 @@ import app.util.CommonUtils;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import constants.RequestCodes;
-import constants.ServiceTypes;
+import config.RequestCodes;
+import config.ServiceTypes;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;

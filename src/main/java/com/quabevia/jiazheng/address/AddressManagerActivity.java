@@ -373,7 +373,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                         addressId = addressBean.id;
                         updateAddress(params);
                     } else {
-                        addAddress(ApiUrls.buildRequestParams(params.toString()));
+                        addAddress(ApiUrls.encodeParams(params.toString()));
                     }
 
                 }
@@ -389,7 +389,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     private void updateAddress(RequestParams params) {
         if (NetWorkUtils.isNetworkAvalible(mContext)) {
             RestClient.post(mContext, ApiUrls.updateAddressUrl(),
-                    ApiUrls.buildRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+                    ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -501,7 +501,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
             addressId = addressBean.id;
             params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
             RestClient.post(mContext, ApiUrls.deleteAddressUrl(),
-                    ApiUrls.buildRequestParams(params.toString()),
+                    ApiUrls.encodeParams(params.toString()),
                     new BaseAsyncHttpResponseHandler(){
 
                         @Override

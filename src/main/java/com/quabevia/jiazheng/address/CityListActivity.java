@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -84,9 +84,9 @@ public class CityListActivity extends BaseActivity {
         setLoadState(1);
         showLoading();
         RequestParams params = new RequestParams();
-        // The empty RequestParams are still passed through signParams, so the request body is the
-        // signed form of an empty parameter string.
-        RestClient.post(this, ApiUrls.getCityListUrl(), ApiUrls.signParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        // The empty RequestParams are still passed through encodeParams, so the request body is the
+        // encoded form of an empty parameter string.
+        RestClient.post(this, ApiUrls.getCityListUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 try {
@@ -145,20 +145,13 @@ public class CityListActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
+                    // The chosen city is saved before the home screen starts, since the home
+                    // screen reads it at once.
+                    PreferenceHelper.getInstance(CityListActivity.this).putString("current_city", JacksonHelper.model2String(cities.get(position)));
                     Intent intent = new Intent();
                     intent.setClass(CityListActivity.this, IndexActivity.class);
                     startActivity(intent);
                     finish();
-                    // Persist the chosen city off the main thread
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Runs after finish(), so the write may land after IndexActivity has
-                            // started and read preferences; anything that needs the new city at
-                            // once sees the old value until then.
-                            PreferenceHelper.getInstance(CityListActivity.this).putString("current_city", JacksonHelper.model2String(cities.get(position)));
-                        }
-                    }).start();
                 }
             }
         });

@@ -19,6 +19,7 @@ import com.quabevia.jiazheng.view.LoadingDialog;
 
 public abstract class BaseFragment extends Fragment {
     public Activity activity;
+    public Context context;
     public View rootView;
     protected LoadingDialog loadingDialog;
     public DisplayMetrics metrics = new DisplayMetrics();
@@ -33,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = getActivity();
+        this.context = getActivity();
     }
 
     @Override
@@ -53,6 +55,24 @@ public abstract class BaseFragment extends Fragment {
         initData();
         initListener();
         return rootView;
+    }
+
+    /**
+     * Each time the fragment is shown with its view built, lazyLoad runs, so a page inside a
+     * ViewPager can load its data when it is first shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && rootView != null) {
+            lazyLoad();
+        }
+    }
+
+    /**
+     * Loads what the page shows when it is shown; a page that loads only once keeps its own flag.
+     */
+    public void lazyLoad() {
     }
 
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container,

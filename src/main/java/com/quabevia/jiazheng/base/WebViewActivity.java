@@ -233,7 +233,7 @@ public class WebViewActivity extends BaseActivity{
 		sb.append(versionName);
 		String recommendId = "recommend_id=" + PreferenceHelper.getInstance(this).getString("uuid", "") + "&";
 		sb.append(recommendId);
-		String originId = "origin=" + ApiUrls.origin + "&";
+		String originId = "origin=" + ApiUrls.ORIGIN + "&";
 		sb.append(originId);
 		String currentCity = "city_id=" + cityBean.id + "&";
 		sb.append(currentCity);
@@ -267,7 +267,7 @@ public class WebViewActivity extends BaseActivity{
 			String devive_id = "recommend_id=" + PreferenceHelper.getInstance(this).getString("uuid", "") + "&";
 			sb.append(v);
 			sb.append(devive_id);
-			String origin = "origin=" + ApiUrls.origin + "&";
+			String origin = "origin=" + ApiUrls.ORIGIN + "&";
 			sb.append(origin);
 			String random = "random=" + System.currentTimeMillis();
 			sb.append(random);
@@ -286,9 +286,9 @@ public class WebViewActivity extends BaseActivity{
 				if (sharePopup == null) {
 					sharePopup = new SharePopup(WebViewActivity.this);
 					sharePopup
-							.setItemListener(new SharePopup.ShareItemListener() {
+							.setShareListener(new SharePopup.ShareItemListener() {
 								@Override
-								public void onItemSelected(int item) {
+								public void onShare(int item) {
 									if (1 == item) {
 										shareTo(SHARE_MEDIA.WEIXIN);
 									} else if (2 == item) {

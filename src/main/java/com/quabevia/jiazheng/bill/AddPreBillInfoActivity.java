@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -153,7 +153,7 @@ public class AddPreBillInfoActivity extends BaseActivity implements CityPickerDi
             RestClient.post(
                     context,
                     ApiUrls.getAddPreBillUrl(),
-                    ApiUrls.encryptParams(params.toString()),
+                    ApiUrls.encodeParams(params.toString()),
                     new BaseAsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, String content) {
@@ -231,10 +231,10 @@ public class AddPreBillInfoActivity extends BaseActivity implements CityPickerDi
     }
 
     @Override
-    public void onAreaSelectedPair(String code, String name) {
+    public void onTimeSelected(String code, String name) {
 
     }
 
     @Override
-    public void onAreaSelectedIndex(String province, int index){}
+    public void onDaySelected(String province, int index){}
 }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
-import cl.CityPickerDialog;
+import dialog.CityPickerDialog;
 
 import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.NetWorkUtils;
@@ -297,7 +297,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
             // encrypted before it is posted.
             params.put("uuid", PreferenceHelper.getInstance(context).getStringValue("uuid","-1"));
             params.put("utype", PreferenceHelper.getInstance(context).getStringValue("utype","-1"));
-            RestClient.post(context, ApiUrls.getMaxLimitUrl(), ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler(){
+            RestClient.post(context, ApiUrls.getMaxLimitUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     try {
@@ -333,7 +333,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
             RequestParams params = new RequestParams();
             params.put("uuid", PreferenceHelper.getInstance(context).getStringValue("uuid","-1"));
             params.put("utype", PreferenceHelper.getInstance(context).getStringValue("utype","-1"));
-            RestClient.post(context, ApiUrls.getDefaultReceiverUrl(), ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler(){
+            RestClient.post(context, ApiUrls.getDefaultReceiverUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     try {
@@ -394,7 +394,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
             params.put("taxpayerBankNumber",blankNo.getText().toString());
             // Only a non-success code produces feedback here. On success the call stays silent
             // because submitInvoice shows the result.
-            RestClient.post(context, ApiUrls.saveBillInfoUrl(), ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler(){
+            RestClient.post(context, ApiUrls.getAddPreBillUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     try {
@@ -439,7 +439,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
             params.put("taxpayerId",numberEd.getText().toString());
             params.put("taxpayerBankName",blankName.getText().toString());
             params.put("taxpayerBankNumber",blankNo.getText().toString());
-            RestClient.post(context, ApiUrls.submitInvoiceUrl(), ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler(){
+            RestClient.post(context, ApiUrls.submitInvoiceUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     try {
@@ -506,7 +506,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
     }
 
     @Override
-    public void onProvinceSelected(String s, String s1) {
+    public void onTimeSelected(String s, String s1) {
 
     }
 
@@ -518,7 +518,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
     }
 
     @Override
-    public void onItemSelected(String s, int i) {
+    public void onDaySelected(String s, int i) {
 
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -194,7 +194,7 @@ public class PreBillInfoActivity extends BaseActivity {
             params.put("utype", userType);
             RestClient.post(context
                     , ApiUrls.getPreBillListUrl()
-                    , ApiUrls.buildParams(params.toString())
+                    , ApiUrls.encodeParams(params.toString())
                     , new BaseAsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {

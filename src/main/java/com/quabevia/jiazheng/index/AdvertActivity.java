@@ -78,7 +78,7 @@ public class AdvertActivity extends BaseActivity {
 
         if (banners.size() > 1) {
 
-            viewFlow.startAutoFlow();
+            viewFlow.startAutoFlowTimer();
             viewFlow.setFlowIndicator(viewflowindic);
             viewFlow.setTimeSpan(5000L);
             // The side buffer equals the banner count, so three banners give a buffer of three.

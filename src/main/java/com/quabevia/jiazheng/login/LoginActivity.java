@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.Logger;
 import app.util.PasswordHasher;
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity {
             // same concatenation in the same order.
             requestParams.put("password", PasswordHasher.hash(password + ApiUrls.PASSWORD_SALT));
             requestParams.put("source", ApiUrls.SOURCE);
-            RestClient.post(LoginActivity.this, ApiUrls.loginUrl(), ApiUrls.buildParams(requestParams.toString()),
+            RestClient.post(LoginActivity.this, ApiUrls.getLoginUrl(), ApiUrls.encodeParams(requestParams.toString()),
                     new BaseAsyncHttpResponseHandler() {
                         /**
                          * Fired when the request is started, override to handle in your own code
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                                             IndexActivity.class);
                                     // 登录后刷新首页
                                     if (mainActivity.userFragment != null) {
-                                        mainActivity.userFragment.refresh();
+                                        mainActivity.userFragment.refreshUserInfo();
                                         mainActivity.userTab.setSelected(false);
                                     }
                                     // 绑定推送别名

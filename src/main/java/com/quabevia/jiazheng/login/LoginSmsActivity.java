@@ -302,7 +302,7 @@ public class LoginSmsActivity extends BaseActivity {
         } else {
             phone = mRegisterNum.getText().toString();
             if ("参数验证通过！".equals(validatePhone(phone))) {
-                String url = ApiUrls.getSendCodeUrl();
+                String url = ApiUrls.getVerifyCodeUrl();
                 RequestParams params = new RequestParams();
                 params.put("mobile", phone);
                 params.put("source", ApiUrls.SOURCE);
@@ -496,10 +496,10 @@ public class LoginSmsActivity extends BaseActivity {
                         PreferenceHelper.getInstance(context).putString("mobile", mobile);
                         PreferenceHelper.getInstance(context).putString("utype", utype);
                         IndexActivity activity = (IndexActivity) AppManager.getInstance().getActivity(IndexActivity.class);
-                        // Only homeFragment is checked for null before menuFragment is also used.
+                        // Only homeFragment is checked for null before userFragment is also used.
                         if (activity != null && activity.homeFragment != null) {
-                            activity.homeFragment.refresh();
-                            activity.menuFragment.update(false);
+                            activity.homeFragment.refreshData(false);
+                            activity.userFragment.refreshUserInfo();
                         }
                         setJpushAlias(uuid);//设置别名
                         UIHepler.showToast(LoginSmsActivity.this, msg);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PasswordHasher;
 
@@ -150,8 +150,8 @@ public class RegisterActivity extends BaseActivity {
                 // Disabled until the response arrives so repeated taps cannot send duplicate code
                 // requests; both success and failure re-enable it.
                 mRegisterRequestVerfiyCodeTextview.setClickable(false);
-                RestClient.post(context, ApiUrls.verifyCodeUrl(), ApiUrls
-                        .encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+                RestClient.post(context, ApiUrls.getVerifyCodeUrl(), ApiUrls
+                        .encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
                     @Override
                     public void onStart() {
@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity {
 
     public void submitRegister(RequestParams params) {
         RestClient.post(this, ApiUrls.registerUrl(), ApiUrls
-                .encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+                .encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {

@@ -23,7 +23,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.base.BaseActivity;
 import com.quabevia.jiazheng.view.LoadingDialog;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;

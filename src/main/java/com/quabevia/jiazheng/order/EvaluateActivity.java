@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -163,19 +163,19 @@ public class EvaluateActivity extends BaseActivity {
                 // Acceptance opinions can be toggled only while the rating is satisfied. Taps are
                 // ignored with no rating or with "1".
                 if (StringUtils.StringIsEmpty(rating) || "1".equals(rating)) return;
-                opinionAdapter.toggleSelected(evaluateBean.checkList.get(position).checkName);
+                opinionAdapter.toggleItem(evaluateBean.checkList.get(position).checkName);
             }
         });
 
         evaluateSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes whichever array was last passed to selectAdapter.setData,
+                // The position indexes whichever array was last passed to selectAdapter.setItems,
                 // so the array chosen here must follow the same rating.
                 if ("1".equals(rating))
-                    selectAdapter.toggleSelected(evaluateBean.badEvaluateInfo[position]);
+                    selectAdapter.toggleItem(evaluateBean.badEvaluateInfo[position]);
                 else if ("5".equals(rating))
-                    selectAdapter.toggleSelected(evaluateBean.satisfactionEvaluateInfo[position]);
+                    selectAdapter.toggleItem(evaluateBean.satisfactionEvaluateInfo[position]);
             }
         });
         commit.setOnClickListener(new View.OnClickListener() {
@@ -194,17 +194,17 @@ public class EvaluateActivity extends BaseActivity {
                         ViewUtils.setGone(remarks_content);
                         remarks_content.setText("");
                         rating = goodRating;
-                        selectAdapter.setData(evaluateBean.satisfactionEvaluateInfo);
+                        selectAdapter.setItems(evaluateBean.satisfactionEvaluateInfo);
                         break;
                     case R.id.radio_bumanyi:
                         ViewUtils.setVisible(remarks_content);
                         rating = badRating;
-                        selectAdapter.setData(evaluateBean.badEvaluateInfo);
+                        selectAdapter.setItems(evaluateBean.badEvaluateInfo);
                         break;
                 }
                 // The opinion adapter is given the new rating whenever the choice changes.
                 if (opinionAdapter != null)
-                    opinionAdapter.setRating(rating);
+                    opinionAdapter.setStatus(rating);
             }
         });
         // This must stay after the listener is registered. Checking fires onCheckedChanged, which
@@ -235,11 +235,11 @@ public class EvaluateActivity extends BaseActivity {
         // opinionAdapter is non-null then, because fillViews built it under the same checkList
         // test.
         if (evaluateBean.checkList != null && evaluateBean.checkList.size() != 0 && "5".equals(rating)) {
-            if (opinionAdapter.getSelectedList().size() == 0) {
+            if (opinionAdapter.getSelectedItems().size() == 0) {
                 UIHepler.showToast(this, "请选择您的验收意见");
                 return;
             }
-            params.put("check", opinionAdapter.getSelectedNames());
+            params.put("check", opinionAdapter.getSelectedText());
         }
         if (evaluateBean.checkTextList != null && evaluateBean.checkTextList.size() != 0) {
             // -1 means no row has been chosen yet.
@@ -253,7 +253,7 @@ public class EvaluateActivity extends BaseActivity {
         // The dialog is shown only after every validation has passed. Both response callbacks
         // dismiss it.
         progressDialog.show();
-        ArrayList<String> list = selectAdapter.getSelectedList();
+        ArrayList<String> list = selectAdapter.getSelectedItems();
         String chooses = "";
         // Joins the selected tags with commas and then drops the trailing one, e.g. ["a","b"]
         // gives "a,b," and then "a,b". An empty selection stays "" and is not trimmed.

@@ -33,7 +33,7 @@ import com.quabevia.jiazheng.order.beans.CouponBean;
 import com.quabevia.jiazheng.view.LoadingDialog;
 import com.quabevia.jiazheng.view.MyCusListView;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 
         // Built once and kept in the field. Pull-to-refresh, the retry tap and the reload after a
         // successful exchange all reuse it, so every reload repeats the same query.
-        couponParams = ApiUrls.buildParams(params.toString());
+        couponParams = ApiUrls.encodeParams(params.toString());
         showLoadingView();
 
         requestCoupons(couponParams);
@@ -245,7 +245,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                                 mNoDatasTv.setText(noCouponHint);
                                 mNoDatasTv.setEnabled(false);
                             } else {
-                                couponAdapter.setData(coupons);
+                                couponAdapter.setCoupons(coupons);
                                 couponAdapter.notifyDataSetChanged();
                                 setViewState(2);
                             }
@@ -294,7 +294,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 
         // This local shadows the couponParams field. The reload below reaches the field through
         // MyCouponActivity.this so it requests the list, not the exchange.
-        RequestParams couponParams = ApiUrls.buildParams(params.toString());
+        RequestParams couponParams = ApiUrls.encodeParams(params.toString());
 
         if (NetWorkUtils.isNetworkAvalible(context)) {
             // Created lazily on the first exchange and reused for later ones.

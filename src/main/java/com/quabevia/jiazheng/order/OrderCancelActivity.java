@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -121,7 +121,7 @@ public class OrderCancelActivity extends BaseActivity {
         params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid",""));
         params.put("utype",PreferenceHelper.getInstance(this).getString("utype",""));
         params.put("serviceType",serviceType);
-        RestClient.post(this, url, ApiUrls.wrapParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -182,7 +182,7 @@ public class OrderCancelActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // If this fires before any successful load, reasonAdapter is null and this throws.
-                reasonAdapter.setSelectedPosition(position);
+                reasonAdapter.toggleSelection(position);
                 updateSubmitButton();
             }
         });
@@ -276,7 +276,7 @@ public class OrderCancelActivity extends BaseActivity {
             progressDialog.setMessage("正在取消订单...");
         }
         progressDialog.show();
-        RestClient.post(this, urlStr, ApiUrls.wrapParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, urlStr, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -368,7 +368,7 @@ public class OrderCancelActivity extends BaseActivity {
      * Hides every state view first, then shows only the one for the given state. 0 = offline, 1 =
      * failed, 2 = content, 3 = all hidden while loading.
      */
-    private void showLoadState(int state){
+    protected void showLoadState(int state){
         try {
             ViewUtils.setGone(noDatas);
             ViewUtils.setGone(loadFail);

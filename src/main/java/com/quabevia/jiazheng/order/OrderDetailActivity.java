@@ -22,7 +22,7 @@ import com.quabevia.jiazheng.order.fragments.OrderStateFragment;
 
 import java.util.ArrayList;
 
-import utils.LogUtils;
+import app.util.Logger;
 
 /**
  * 订单详情
@@ -120,7 +120,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             fromOrderDetail = intent.getBooleanExtra("orderdetail", false);
             fromOrderDetailOther = intent.getBooleanExtra("orderdetailother", false);
         } catch (Exception e) {
-            LogUtils.log(TAG, "Exception e=" + e);
+            Logger.error(TAG, "Exception e=" + e);
         }
     }
 

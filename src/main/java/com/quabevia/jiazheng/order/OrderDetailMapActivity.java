@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -240,7 +240,7 @@ public class OrderDetailMapActivity extends BaseActivity {
         params.put("order_sn", orderSn);
         // Sends uuid and utype from preferences together with the order number. Missing
         // preferences are sent as empty strings.
-        RestClient.post(this, url, ApiUrls.buildRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {

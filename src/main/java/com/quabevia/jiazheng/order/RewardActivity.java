@@ -158,7 +158,7 @@ public class RewardActivity extends BaseActivity {
         // utype falls back to "2" when no preference is stored, while uuid falls back to an empty
         // string.
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", "2"));
-        RestClient.post(this, url, ApiUrls.buildRequestBody(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {

@@ -162,7 +162,7 @@ public class CallVehicelActivity extends BaseActivity {
         String utype = PreferenceHelper.getInstance(this).getString("utype", "");
         params.put("utype", utype);
         params.put("orderSn", orderSn);
-        RequestParams params2 = ApiUrls.buildRequestParams(params.toString());
+        RequestParams params2 = ApiUrls.encodeParams(params.toString());
         RestClient.post(this, url, params2, new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -251,8 +251,8 @@ public class CallVehicelActivity extends BaseActivity {
         params.put("uuid", uuid);
         params.put("orderSn", orderSn);
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
-        RequestParams params2 = ApiUrls.buildRequestParams(params.toString());
-        RestClient.post(this, ApiUrls.getOrderDetailUrl(), params2, new BaseAsyncHttpResponseHandler() {
+        RequestParams params2 = ApiUrls.encodeParams(params.toString());
+        RestClient.post(this, ApiUrls.cxOrderDetailUrl(), params2, new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -318,7 +318,7 @@ public class CallVehicelActivity extends BaseActivity {
             progressDialog.setCanceledOnTouchOutside(false);
         }
         progressDialog.show();
-        RequestParams requestParams = ApiUrls.buildRequestParams(params.toString());
+        RequestParams requestParams = ApiUrls.encodeParams(params.toString());
         RestClient.post(this, ApiUrls.getCancelOrderUrl(), requestParams, new BaseAsyncHttpResponseHandler() {
 
             @Override
@@ -396,7 +396,7 @@ public class CallVehicelActivity extends BaseActivity {
         params.put("utype", utype);
 
         params.put("orderSn", orderSn);
-        RequestParams params2 = ApiUrls.buildRequestParams(params.toString());
+        RequestParams params2 = ApiUrls.encodeParams(params.toString());
         RestClient.post(this, url, params2, new BaseAsyncHttpResponseHandler() {
 
             @Override

@@ -421,7 +421,7 @@ public class CompleteActivity extends BaseActivity {
      */
     private void requestEvaluate() {
         showLoadingDialog();
-        String url = ApiUrls.getEvaluateUrl();
+        String url = ApiUrls.getGoEvaluateUrl();
         RequestParams params = new RequestParams();
         params.put("uuid",  PreferenceHelper.getInstance(this).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
@@ -431,7 +431,7 @@ public class CompleteActivity extends BaseActivity {
         params.put("order_sn", orderSn);
 
 
-        RestClient.post(this, url, ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -484,7 +484,7 @@ public class CompleteActivity extends BaseActivity {
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
         params.put("orderSn", orderSn);
 
-        RestClient.post(this, url, ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -501,7 +501,7 @@ public class CompleteActivity extends BaseActivity {
                             // The raw data string is passed to PayDialog unchanged, so it carries
                             // whatever payment fields the server sent with needPay.
                             payDialog = new PayDialog(CompleteActivity.this, data, ApiUrls.getPayUrl());
-                            payDialog.setPayListener(new PayDialog.PayListener() {
+                            payDialog.setPayCallback(new PayDialog.PayListener() {
                                 @Override
                                 public void onPaySuccess() {
                                     // After a successful payment the detail is reloaded so that
@@ -563,8 +563,8 @@ public class CompleteActivity extends BaseActivity {
         params.put("uuid", uuid);
         params.put("orderSn", orderSn);
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
-        RequestParams params1 = ApiUrls.encryptParams(params.toString());
-        RestClient.post(this, ApiUrls.getOrderDetailUrl(), params1, new BaseAsyncHttpResponseHandler() {
+        RequestParams params1 = ApiUrls.encodeParams(params.toString());
+        RestClient.post(this, ApiUrls.cxOrderDetailUrl(), params1, new BaseAsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

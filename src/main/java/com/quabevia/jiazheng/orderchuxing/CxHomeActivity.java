@@ -367,7 +367,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
 
     private void loadVehicleTypes() {
         initProgressDialog2();
-        RestClient.post(this, ApiUrls.vehicleTypesUrl(), ApiUrls.encode(new RequestParams().toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, ApiUrls.vehicleTypesUrl(), ApiUrls.encodeParams(new RequestParams().toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -405,7 +405,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
 
     private void loadTimeSlots() {
         initProgressDialog2();
-        RestClient.post(this, ApiUrls.reserveTimesUrl(), ApiUrls.encode(new RequestParams().toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, ApiUrls.reserveTimesUrl(), ApiUrls.encodeParams(new RequestParams().toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -418,7 +418,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
                             Map<String, List<String>> models = new LinkedHashMap<>();
                             for (int i = 0; i < list.size(); i++) {
                                 DateOrderBean dataBean = list.get(i);
-                                models.put(dataBean.day, dataBean.timeList);
+                                models.put(dataBean.day, java.util.Arrays.asList(dataBean.timeList));
                             }
                             // The cast works only if the dialog needs a HashMap; the LinkedHashMap
                             // keeps the server's day order.
@@ -496,7 +496,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
         if ("马上出发".equals(timeString))
             params.put("orderType", "1");
         setPriceViewState(2);
-        RestClient.post(this, url, ApiUrls.encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -608,7 +608,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
         params.put("estimateOrderFee", expectFee);
         params.put("versionCode", 487);
         params.put("couponId", couponId);
-        RestClient.post(this, url, ApiUrls.encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -632,7 +632,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
                             Intent intent = new Intent();
                             intent.putExtra("orderSn", orderSn);
                             intent.putExtra("place_order", true);
-                            intent.putExtra("linquPayType", LinQuPayActivity.PAY_TYPE_RIDE);
+                            intent.putExtra("linquPayType", LinQuPayActivity.TYPE_VEHICLE);
                             intent.setClass(CxHomeActivity.this, LinQuPayActivity.class);
                             startActivity(intent);
                         }
@@ -731,7 +731,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
     }
 
     @Override
-    public void onTimeListSelected(String day, int currentDay) {
+    public void onDaySelected(String day, int currentDay) {
 
     }
 
@@ -749,7 +749,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
     }
 
     @Override
-    public void onTimeSlotSelected(String day, String timeSlot, String minutes) {
+    public void onAreaSelected(String day, String timeSlot, String minutes) {
 
     }
 
@@ -838,7 +838,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
         params.put("fee", price);// 本次订单预估费用
         params.put("serviceType", ServiceTypes.RIDE);// 服务类型
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
-        RestClient.post(this, url, ApiUrls.encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {

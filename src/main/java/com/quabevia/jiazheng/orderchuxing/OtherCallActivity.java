@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
@@ -102,7 +102,7 @@ public class OtherCallActivity extends BaseActivity {
         params.put("pageNo", "0");
         params.put("pageSize", "20");
 
-        RestClient.post(this, url, ApiUrls.buildParams(params.toString()),
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()),
                 new BaseAsyncHttpResponseHandler() {
 
                     @Override
@@ -161,7 +161,7 @@ public class OtherCallActivity extends BaseActivity {
         params.put("passengerName", passengerName);
         params.put("passengerPhone", passengerPhone);
 
-        RestClient.post(this, url, ApiUrls.buildParams(params.toString()),
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()),
                 new BaseAsyncHttpResponseHandler() {
 
                     @Override

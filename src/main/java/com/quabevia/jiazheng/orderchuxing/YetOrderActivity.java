@@ -123,7 +123,7 @@ public class YetOrderActivity extends BaseActivity implements RouteSearch.OnRout
 
         Glide.with(context)
                 .load(orderDetail.driverPhoto)
-                .a(R.drawable.order_couriers_cion_kuaidiyuan)
+                .placeholder(R.drawable.order_couriers_cion_kuaidiyuan)
                 .into(employee_image);
     }
 

@@ -155,7 +155,7 @@ public class CycleOrderDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(CycleOrderDetailActivity.this, OrderPayChooseActivity.class);
                 intent.putExtra("order_group_sn",orderDetail.order_group_sn);
-                intent.putExtra("source", WXPayEntryActivity.PAY_SOURCE);
+                intent.putExtra("source", WXPayEntryActivity.SOURCE_ORDER_DETAIL);
                 startActivity(intent);
             }
         });
@@ -236,9 +236,9 @@ public class CycleOrderDetailActivity extends BaseActivity {
         params.put("utype", PreferenceHelper.getInstance(CycleOrderDetailActivity.this).getString("utype", ""));
         params.put("order_sn",orderSn);
         params.put("order_status",orderStatus);
-        // The parameter string is passed through ApiUrls.encode before posting, so the body is not
+        // The parameter string is passed through ApiUrls.encodeParams before posting, so the body is not
         // plain form fields; the same encoding is used for the evaluate request.
-        RestClient.post(CycleOrderDetailActivity.this, url, ApiUrls.encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(CycleOrderDetailActivity.this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             // Runs on the UI thread, so views can be set directly; a code other than "0000" is a
             // server-side failure and shows the server's "msg" text.
             @Override
@@ -344,13 +344,13 @@ public class CycleOrderDetailActivity extends BaseActivity {
     private void requestEvaluate() {
         showLoadingDialog();
 
-        String url = ApiUrls.goEvaluateUrl();
+        String url = ApiUrls.getGoEvaluateUrl();
         RequestParams params = new RequestParams();
         params.put("uuid", PreferenceHelper.getInstance(CycleOrderDetailActivity.this).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(CycleOrderDetailActivity.this).getString("utype", ""));
         params.put("service_type", ServiceTypes.SERVICE_TYPE);
         params.put("order_sn", orderDetail.order_sn);
-        RestClient.post(CycleOrderDetailActivity.this, url, ApiUrls.encode(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(CycleOrderDetailActivity.this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {

@@ -19,7 +19,7 @@ import app.util.PreferenceHelper;
 import config.ApiUrls;
 import config.RequestCodes;
 
-import widget.CityPickerDialog;
+import dialog.CityPickerDialog;
 
 import com.garroza.base.utils.AppManager;
 import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
@@ -322,7 +322,7 @@ public class CycleTimeActivity extends BaseActivity implements CityPickerDialog.
                         strings[i] = startDates.get(i).title;
                     }
 
-                    // The picker reports back through onStartDateChosen with the index into
+                    // The picker reports back through onDaySelected with the index into
                     // startDates, so strings must keep the same order.
                     CityPickerDialog dialog = new CityPickerDialog(CycleTimeActivity.this, strings, CycleTimeActivity.this);
                     dialog.setTitle("开始服务时间");
@@ -572,7 +572,7 @@ public class CycleTimeActivity extends BaseActivity implements CityPickerDialog.
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
         params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
 
-        params.put("orderChannel", ApiUrls.orderChannel);
+        params.put("orderChannel", ApiUrls.ORDER_CHANNEL);
         // Fixed values sent with every order.
         params.put("rate", "1");
         params.put("versionCode", 487);
@@ -610,7 +610,7 @@ public class CycleTimeActivity extends BaseActivity implements CityPickerDialog.
         params.put("serviceTime", strSerivce);
         params.put("productId", goodsBean.product_id);
 
-        params.put("orderSource", ApiUrls.orderSource);
+        params.put("orderSource", ApiUrls.ORDER_SOURCE);
         RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
@@ -634,7 +634,7 @@ public class CycleTimeActivity extends BaseActivity implements CityPickerDialog.
                         Intent intent = new Intent(CycleTimeActivity.this,
                                 OrderPayChooseActivity.class);
                         intent.putExtra("order_group_sn", order_group_sn);
-                        intent.putExtra("source", WXPayEntryActivity.PAY_SOURCE_ORDER);
+                        intent.putExtra("source", WXPayEntryActivity.SOURCE_PLACE_ORDER);
                         startActivity(intent);
                         finish();
 
@@ -721,7 +721,7 @@ public class CycleTimeActivity extends BaseActivity implements CityPickerDialog.
 
 
     @Override
-    public void onStartDateChosen(String time, int position) {
+    public void onDaySelected(String time, int position) {
         // position indexes startDates in the order the picker titles were built.
         CycleStartDateBean bean = startDates.get(position);
         // A different start date wipes the day/time picks; choosing the same title again keeps
@@ -741,12 +741,12 @@ public class CycleTimeActivity extends BaseActivity implements CityPickerDialog.
      * Only the single-choice callback is used here; the others do nothing.
      */
     @Override
-    public void onSecondChoice(String p, String c) {
+    public void onTimeSelected(String p, String c) {
 
     }
 
     @Override
-    public void onThirdChoice(String p, String c, String s) {
+    public void onAreaSelected(String p, String c, String s) {
 
     }
 }

@@ -144,7 +144,7 @@ public class GoodsActivity extends BaseActivity {
         showLoading();
         // 请求前先隐藏切换城市布局
         ViewUtils.setGone(swichCityLayout);
-        showLoadState(100);
+        showLoadState(1);
         String url = ApiUrls.getGoodsListUrl();
         RequestParams params = new RequestParams();
         params.put("city_name", getCityName());
@@ -164,7 +164,7 @@ public class GoodsActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Throwable e, String content) {
                 // 请求失败
-                showLoadState(1);
+                showLoadState(2);
                 UIHepler.showHttpToast(GoodsActivity.this, e, "商品列表加载失败");
                 hideLoading();
             }
@@ -223,15 +223,15 @@ public class GoodsActivity extends BaseActivity {
                     tabs.setTextSize(DisplayUtils.sp2px(15, displayMetrics.scaledDensity));
                     // Called after the adapter is set, otherwise the pager has no pages to select.
                     pager.setCurrentItem(initialItem);
-                    showLoadState(2);
+                    showLoadState(3);
                 }
 
             } else {
-                showLoadState(1);
+                showLoadState(2);
                 UIHepler.showToast(GoodsActivity.this, json.getString("msg"));
             }
         } catch (JSONException e) {
-            showLoadState(1);
+            showLoadState(2);
             e.printStackTrace();
             UIHepler.showToast(GoodsActivity.this, "获取数据失败");
         }

@@ -224,9 +224,9 @@ import org.json.JSONObject;
 		requestParams.put("uuid", PreferenceHelper.getInstance(this).getString("uuid",""));
 		requestParams.put("utype", PreferenceHelper.getInstance(this).getString("utype",""));
 		requestParams.put("order_sn", orderSn);
-		// Parameters are serialised with toString and passed through ApiUrls.buildRequestParams
+		// Parameters are serialised with toString and passed through ApiUrls.encodeParams
 		// before posting. The same scheme is used by every request in this class.
-		RestClient.post(this, url, ApiUrls.buildRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler(){
+		RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				try {
@@ -501,7 +501,7 @@ import org.json.JSONObject;
 				// Payment is keyed by the group number from the detail, not by orderSn. The source
 				// tag tells the pay flow the payment came from a home-service order.
 				intent.putExtra("order_group_sn", orderDetail.order_group_sn);
-				intent.putExtra("source", WXPayEntryActivity.SOURCE_HOME_ORDER);
+				intent.putExtra("source", WXPayEntryActivity.SOURCE_ORDER_DETAIL);
 				startActivity(intent);
 				 
 			}
@@ -632,7 +632,7 @@ import org.json.JSONObject;
 		requestParams.put("empNo", orderDetail.empNo);
 		requestParams.put("collectionOrBlack",collectOrBlack);
 		requestParams.put("type",type);
-		RestClient.post(this, url, ApiUrls.buildRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler(){
+		RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				try {
@@ -676,7 +676,7 @@ import org.json.JSONObject;
 		requestParams.put("utype", PreferenceHelper.getInstance(this).getString("utype",""));
 		requestParams.put("service_type", ServiceTypes.HOME_SERVICE);
 		requestParams.put("order_sn", orderSn);
-		RestClient.post(this, url, ApiUrls.buildRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler(){
+		RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				try {

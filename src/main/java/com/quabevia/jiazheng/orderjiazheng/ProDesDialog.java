@@ -1,6 +1,7 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
 import android.app.AlertDialog;
+import config.ServiceTypes;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class ProDesDialog {
         // Only count-based goods start with a count, taken from min_value, so the minus button
         // stops at the minimum straight away; area goods keep their incoming count until the area
         // dialog sets it.
-        if(!OrderConstants.ServiceTypes.UNIT_AREA.equals(goods.unit)){
+        if(!ServiceTypes.UNIT_SQUARE_METER.equals(goods.unit)){
             goods.count=goods.min_value;
             countText.setText(goods.min_value+"");
             ViewUtils.setVisible(showMoneyLayout);
@@ -127,13 +128,13 @@ public class ProDesDialog {
         if(goods.max_price!=goods.min_price){
             String maxString="~"+goods.max_price;
             String minString="￥"+goods.min_price;
-            if(OrderConstants.ServiceTypes.UNIT_AREA.equals(goods.unit)) {
+            if(ServiceTypes.UNIT_SQUARE_METER.equals(goods.unit)) {
                 showMoney.setText(minString + maxString + "/");
             }else {
                 showMoney.setText(minString + maxString + "/");
             }
         }else {
-            if(OrderConstants.ServiceTypes.UNIT_AREA.equals(goods.unit)) {
+            if(ServiceTypes.UNIT_SQUARE_METER.equals(goods.unit)) {
                 showMoney.setText("￥" + goods.min_price + "/");
             }else {
                 showMoney.setText("￥" + goods.min_price + "/");
@@ -143,10 +144,10 @@ public class ProDesDialog {
 
         // The quantity controls appear only for the operation class: area goods get the
         // square-metre field, and other goods get the plus/minus counter labelled with goods.unit.
-        if(OrderConstants.ServiceTypes.PCLASS_OPERATION.equals(goods.pclass1)){
+        if(ServiceTypes.PCLASS_ERRAND.equals(goods.pclass1)){
             ViewUtils.setVisible(operationLayout);
 
-            if(OrderConstants.ServiceTypes.UNIT_AREA.equals(goods.unit)) {
+            if(ServiceTypes.UNIT_SQUARE_METER.equals(goods.unit)) {
                 ViewUtils.setVisible(squareLayout);
                 ViewUtils.setVisible(squareUnit);
                 squareUnit.setText("㎡");
@@ -191,7 +192,7 @@ public class ProDesDialog {
                 int selectedPosition=adapter.getSelectedPosition();
                 if(selectedPosition==-1){
                     UIHepler.showToast(activity,"请选择订购方式");
-                }else if(goods.count==0&&OrderConstants.ServiceTypes.UNIT_AREA.equals(goods.unit)){
+                }else if(goods.count==0&&ServiceTypes.UNIT_SQUARE_METER.equals(goods.unit)){
                     UIHepler.showToast(activity,"请填写面积");
                 }else {
                     // The selected position maps straight to serviceTypes, because the adapter was
@@ -285,7 +286,7 @@ public class ProDesDialog {
         if(buyType.oneButton){
             ProDesServiceTypeBean oneService=new ProDesServiceTypeBean();
             oneService.title=buyType.oneTitle;
-            oneService.type=OrderConstants.ServiceTypes.TYPE_ONE;
+            oneService.type=ServiceTypes.RESERVER;
             oneService.subTitle=buyType.oneDesc;
             serviceTypes.add(oneService);
         }
@@ -293,7 +294,7 @@ public class ProDesDialog {
         if(buyType.periodButton){
             ProDesServiceTypeBean periodServiceType=new ProDesServiceTypeBean();
             periodServiceType.title=buyType.periodTitle;
-            periodServiceType.type=OrderConstants.ServiceTypes.TYPE_PERIOD;
+            periodServiceType.type=ServiceTypes.CYCLE_TIME;
             periodServiceType.subTitle=buyType.periodDesc;
             serviceTypes.add(periodServiceType);
         }
@@ -301,7 +302,7 @@ public class ProDesDialog {
         if(buyType.freedomButton){
             ProDesServiceTypeBean freedomServiceType=new ProDesServiceTypeBean();
             freedomServiceType.title=buyType.freedomTitle;
-            freedomServiceType.type=OrderConstants.ServiceTypes.TYPE_FREEDOM;
+            freedomServiceType.type=ServiceTypes.NOT_OPEN;
             freedomServiceType.subTitle=buyType.freedomDesc;
             serviceTypes.add(freedomServiceType);
         }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
+import config.ApiUrls;
 
-import cg.ServiceTypes;
+import config.ServiceTypes;
 
 import app.util.PreferenceHelper;
 

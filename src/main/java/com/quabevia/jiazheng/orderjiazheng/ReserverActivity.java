@@ -526,7 +526,7 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 		loadingDialog.show();
 		// Blocks date taps until this request finishes.
 		dateLoaded=false;
-		String url = ApiUrls.getTimeSlotsUrl();
+		String url = ApiUrls.getLoadTimesUrl();
 		RequestParams rq = new RequestParams();
 		// address must be set. Besides the retry and date taps, this is only called right after an
 		// address is chosen.
@@ -537,7 +537,7 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 		rq.put("uuid", PreferenceHelper.getInstance(this).getString("uuid",""));
 		rq.put("utype", PreferenceHelper.getInstance(this).getString("utype",""));
 
-		RestClient.post(this, url, ApiUrls.buildRequestParams(rq.toString()), new BaseAsyncHttpResponseHandler() {
+		RestClient.post(this, url, ApiUrls.encodeParams(rq.toString()), new BaseAsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, String paramString) {
 
@@ -624,7 +624,7 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 			return;
 		}
 		submitDialog .show();
-		String url=ApiUrls.getSubmitOrderUrl();
+		String url=ApiUrls.getOrderUrl();
 		RequestParams rq=new RequestParams();
 		rq.put("utype", PreferenceHelper.getInstance(this).getString("utype",""));
 		rq.put("uuid", PreferenceHelper.getInstance(this).getString("uuid",""));
@@ -651,7 +651,7 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 			rq.put("tools", buildToolsJson());
 		}
 		
-		RestClient.post(this, url, ApiUrls.buildRequestParams(rq.toString()), new BaseAsyncHttpResponseHandler(){
+		RestClient.post(this, url, ApiUrls.encodeParams(rq.toString()), new BaseAsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int arg0, String paramString) {
@@ -667,7 +667,7 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 						// order_group_sn.
 						String order_group_sn=new JSONObject(jo.getString("data")).getString("order_group_sn");
 						intent.putExtra("order_group_sn", order_group_sn);
-						intent.putExtra("source", WXPayEntryActivity.SOURCE_ORDER);
+						intent.putExtra("source", WXPayEntryActivity.SOURCE_PLACE_ORDER);
 						intent.putExtra("place_order", true);
 						startActivity(intent);
 						// Closes the earlier product screens, so going back from payment does not
@@ -798,6 +798,6 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 		
 		// Stores the converted start time. While it is empty, the tools, coupon and submit actions
 		// refuse to proceed.
-		selectedStartTime=CommonUtils.getPinyinInitial(cb.startTime);
+		selectedStartTime=CommonUtils.formatTime(cb.startTime);
 	}
 }

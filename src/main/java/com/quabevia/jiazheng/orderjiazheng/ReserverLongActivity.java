@@ -470,7 +470,7 @@ public class ReserverLongActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
             params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
-            params.put("order_channel", ApiUrls.orderChannel);
+            params.put("order_channel", ApiUrls.ORDER_CHANNEL);
             params.put("productId", goods.id);
 
             params.put("times", goods.proLongCountList.get(countAdapter.getSelectIndex()).count);

@@ -289,7 +289,7 @@ public class ReserverVideoActivity extends BaseActivity {
         } finally {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

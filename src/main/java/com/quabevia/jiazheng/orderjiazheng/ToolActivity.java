@@ -103,7 +103,7 @@ public class ToolActivity extends BaseActivity {
 
 			// Posts the saved user type and uuid with tools_type "1"; results arrive on the
 			// response handler.
-			RestClient.post(this, ApiUrls.getToolsUrl(), ApiUrls.buildParams(p.toString()),
+			RestClient.post(this, ApiUrls.getToolsUrl(), ApiUrls.encodeParams(p.toString()),
 					new BaseAsyncHttpResponseHandler() {
 						@Override
 						public void onStart() {

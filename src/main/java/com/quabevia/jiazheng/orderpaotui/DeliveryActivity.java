@@ -19,7 +19,7 @@ import config.ServiceTypes;
 
 import app.util.PreferenceHelper;
 
-import widget.CityPickerDialog;
+import dialog.CityPickerDialog;
 
 import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.JacksonHelper;
@@ -261,7 +261,7 @@ public class DeliveryActivity extends BaseActivity implements CityPickerDialog.C
     private void loadDeliveryTimes(){
         showLoadingDialog();
         loadingDialog.setMessage("加载时间...");
-        String url = ApiUrls.getDeliverTimeUrl ();
+        String url = ApiUrls.getDeliverTimesUrl ();
         RequestParams p = new RequestParams ();
         p.put("nmwType",deliverType);
         p.put("uuid", PreferenceHelper.getInstance(DeliveryActivity.this).getString("uuid", ""));
@@ -286,7 +286,7 @@ public class DeliveryActivity extends BaseActivity implements CityPickerDialog.C
                             HashMap<String,List<String>> times = new LinkedHashMap<String, List<String>>();
                             for(int i=0;i<deliverBeans.size();i++){
                                 DeliverBean deliverBean = deliverBeans.get(i);
-                                times.put(deliverBean.deliverDate,deliverBean.deliverTimeList);
+                                times.put(deliverBean.deliverDate,java.util.Arrays.asList(deliverBean.deliverTimeList));
                             }
                             CityPickerDialog pickerDialog = new CityPickerDialog(DeliveryActivity.this,times,DeliveryActivity.this);
                             pickerDialog.setTitle("配送时间");
@@ -417,7 +417,7 @@ public class DeliveryActivity extends BaseActivity implements CityPickerDialog.C
     }
 
     @Override
-    public void onTimePicked(String selectDate, String selectTime) {
+    public void onTimeSelected(String selectDate, String selectTime) {
         // The date and time are joined with a single space. The same string is both displayed and
         // sent as deliverTime, so the confirm screen receives exactly what the server quoted.
         String deliverTime = selectDate + " " + selectTime;
@@ -426,12 +426,12 @@ public class DeliveryActivity extends BaseActivity implements CityPickerDialog.C
     }
 
     @Override
-    public void onTimeIndexPicked(String date, int timeIndex) {
+    public void onDaySelected(String date, int timeIndex) {
 
     }
 
     @Override
-    public void onTimeRangePicked(String date, String startTime, String endTime) {
+    public void onAreaSelected(String date, String startTime, String endTime) {
 
     }
 }

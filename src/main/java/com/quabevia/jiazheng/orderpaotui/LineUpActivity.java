@@ -297,14 +297,14 @@ public class LineUpActivity extends BaseActivity implements CityPickerDialog.Cit
     }
 
     @Override
-    public void onDateTimeSelected(String date, String time) {
+    public void onTimeSelected(String date, String time) {
         // Joined with one space. submitOrder splits on spaces and expects at least three parts.
         deliverDateTime = date + " " + time;
         date_time.setText(deliverDateTime);
     }
 
     @Override
-    public void onCitySelected(String province, String city, String area) {
+    public void onAreaSelected(String province, String city, String area) {
 
     }
 
@@ -319,8 +319,8 @@ public class LineUpActivity extends BaseActivity implements CityPickerDialog.Cit
         params.put("nmwType", nmwType);
         params.put("uuid", PreferenceHelper.getInstance(LineUpActivity.this).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(LineUpActivity.this).getString("utype", ""));
-        // The server gets the signed form of the parameter string, not the raw parameters.
-        String sign = ApiUrls.sign(params.toString());
+        // The server gets the encoded form of the parameter string, not the raw parameters.
+        RequestParams sign = ApiUrls.encodeParams(params.toString());
         RestClient.post(this, url, sign, new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String result) {
@@ -337,7 +337,7 @@ public class LineUpActivity extends BaseActivity implements CityPickerDialog.Cit
                             HashMap<String, List<String>> times = new LinkedHashMap<>();
                             for (int i = 0; i < deliverBeans.size(); i++) {
                                 DeliverBean bean = deliverBeans.get(i);
-                                times.put(bean.deliverDate, bean.deliverTimeList);
+                                times.put(bean.deliverDate, java.util.Arrays.asList(bean.deliverTimeList));
                             }
                             CityPickerDialog pickerDialog = new CityPickerDialog(LineUpActivity.this, times, LineUpActivity.this);
                             pickerDialog.setTitle("配送时间");
@@ -375,7 +375,7 @@ public class LineUpActivity extends BaseActivity implements CityPickerDialog.Cit
             UIHepler.showToast(LineUpActivity.this, "请选择排队时间");
         } else {
             progressDialog.show();
-            String url = ApiUrls.getSubmitOrderUrl();
+            String url = ApiUrls.getSubmitDeliveryOrderUrl();
             RequestParams params = new RequestParams();
             params.put("uuid", PreferenceHelper.getInstance(LineUpActivity.this).getString("uuid", ""));
             params.put("utype", PreferenceHelper.getInstance(LineUpActivity.this).getString("utype", ""));
@@ -407,7 +407,7 @@ public class LineUpActivity extends BaseActivity implements CityPickerDialog.Cit
             String[] str = deliverDateTime.split(" ");
             params.put("deliverDate", str[0] + " " + str[1]);
             params.put("deliverTime", str[2]);
-            String sign = ApiUrls.sign(params.toString());
+            RequestParams sign = ApiUrls.encodeParams(params.toString());
             RestClient.post(this, url, sign, new BaseAsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String result) {

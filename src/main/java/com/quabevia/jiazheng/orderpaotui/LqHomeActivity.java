@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -128,7 +128,6 @@ public class LqHomeActivity extends BaseActivity {
         gridview.setAdapter(findTypeAdapter);
 
 
-        loadData();
     }
 
     private void showBanner(List<BannerBean> banners) {
@@ -259,7 +258,7 @@ public class LqHomeActivity extends BaseActivity {
     /**
      * 获取发现模块数据
      */
-    private void loadData() {
+    public void loadData() {
         // State 0 means no network, 1 means load failed, 2 hides everything while loading, and 3
         // shows the content. Both fail views call loadData again.
         if (!NetWorkUtils.isNetworkAvalible(this)) {
@@ -275,9 +274,9 @@ public class LqHomeActivity extends BaseActivity {
             params.put("pageNo", pageNo);
             params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
             params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
-            // The params are flattened with toString() and rebuilt by ApiUrls.buildRequestParams,
+            // The params are flattened with toString() and rebuilt by ApiUrls.encodeParams,
             // so the body is built from that string form.
-            RestClient.post(this, path, ApiUrls.buildRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+            RestClient.post(this, path, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, String content) {
@@ -349,7 +348,7 @@ public class LqHomeActivity extends BaseActivity {
         params.put("pageNo", pageNo);
         params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
-        RestClient.post(this, path, ApiUrls.buildRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, path, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {

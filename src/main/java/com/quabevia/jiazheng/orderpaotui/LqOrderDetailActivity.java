@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
+import config.ApiUrls;
 
-import cg.ServiceTypes;
+import config.ServiceTypes;
 
 import app.util.PreferenceHelper;
 
@@ -383,7 +383,7 @@ public class LqOrderDetailActivity extends BaseActivity {
 
                             linquName.setText(orderDetail.typeName);
                             // The placeholder drawable is used while typeImg loads.
-                            Glide.with(context).load(orderDetail.typeImg).a(R.drawable.icon_load_bg).into(linquImage);
+                            Glide.with(context).load(orderDetail.typeImg).placeholder(R.drawable.icon_load_bg).into(linquImage);
                             goods.setText("￥" + orderDetail.productFee);
                             orderMoney.setText("￥" + orderDetail.totalFee);
                             couponMoney.setText("￥" + orderDetail.couponFee);
@@ -553,7 +553,7 @@ public class LqOrderDetailActivity extends BaseActivity {
     }
 
     // 0: 无网络, 1: 加载失败, 3: 显示数据, 其他: 全部隐藏
-    private void showLoadState(int state) {
+    protected void showLoadState(int state) {
 
         try {
             // Every state view is hidden first, so only the views for the given state end up

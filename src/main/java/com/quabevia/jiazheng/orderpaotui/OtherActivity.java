@@ -16,14 +16,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
-import cg.RequestCodes;
-import cg.ServiceTypes;
+import config.ApiUrls;
+import config.RequestCodes;
+import config.ServiceTypes;
 
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
 
-import cl.CityPickerDialog;
+import dialog.CityPickerDialog;
 
 import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.JacksonHelper;
@@ -241,7 +241,7 @@ public class OtherActivity extends BaseActivity implements CityPickerDialog.City
         // The dialog is dismissed on every response path, both success and failure.
         progressDialog.show();
 
-        final String url = ApiUrls.getSubmitOrderUrl();
+        final String url = ApiUrls.getSubmitDeliveryOrderUrl();
         final RequestParams params = new RequestParams();
         params.put("uuid", PreferenceHelper.getInstance(OtherActivity.this).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(OtherActivity.this).getString("utype", ""));
@@ -274,7 +274,7 @@ public class OtherActivity extends BaseActivity implements CityPickerDialog.City
         params.put("deliverTime", time[2]);
         params.put("orderItem",remarksContent.getText().toString());
         // The whole parameter string is encrypted and posted as one body.
-        RestClient.post(this, url, ApiUrls.encrypt(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -327,13 +327,13 @@ public class OtherActivity extends BaseActivity implements CityPickerDialog.City
     private void loadDeliverTimes() {
 
         showLoading();
-        loadingDialog.show("加载时间...");
+        loadingDialog.setLoadingText("加载时间...");
         final String url = ApiUrls.getDeliverTimesUrl();
         final RequestParams entity = new RequestParams();
         entity.put("nmwType", orderType);
         entity.put("uuid", PreferenceHelper.getInstance(OtherActivity.this).getString("uuid", ""));
         entity.put("utype", PreferenceHelper.getInstance(OtherActivity.this).getString("utype", ""));
-        RestClient.post(this, url, ApiUrls.encrypt(entity.toString()),  new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(entity.toString()),  new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -354,7 +354,7 @@ public class OtherActivity extends BaseActivity implements CityPickerDialog.City
                             HashMap<String, List<String>> deliverTimesMap = new LinkedHashMap<String, List<String>>();
                             for (int position = 0; position < deliverBeans.size(); position++) {
                                 DeliverBean deliverBean = deliverBeans.get(position);
-                                deliverTimesMap.put(deliverBean.deliverDate, deliverBean.deliverTimeList);
+                                deliverTimesMap.put(deliverBean.deliverDate, java.util.Arrays.asList(deliverBean.deliverTimeList));
                             }
                             CityPickerDialog dialog = new CityPickerDialog(OtherActivity.this, deliverTimesMap, OtherActivity.this);
                             dialog.setTitle("配送时间");
@@ -385,14 +385,14 @@ public class OtherActivity extends BaseActivity implements CityPickerDialog.City
      * Only the date and time callback is used by this screen.
      */
     @Override
-    public void onPickerConfirmed(String province, String latistrict, String district) {
+    public void onAreaSelected(String province, String latistrict, String district) {
     }
     @Override
-    public void onWheelChanged(String province, int index) {
+    public void onDaySelected(String province, int index) {
     }
 
     @Override
-    public void onDateTimeSelected(String deliverDate, String deliverTime) {
+    public void onTimeSelected(String deliverDate, String deliverTime) {
 
         // This format is what submitOrder splits on spaces.
         dateTime.setText(deliverDate + " " + deliverTime);

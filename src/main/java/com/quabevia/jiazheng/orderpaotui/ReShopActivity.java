@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
-import cg.RequestCodes;
-import cg.ServiceTypes;
+import config.ApiUrls;
+import config.RequestCodes;
+import config.ServiceTypes;
 
 import app.util.PreferenceHelper;
 
-import cl.CityPickerDialog;
+import dialog.CityPickerDialog;
 
 import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.JacksonHelper;
@@ -291,12 +291,12 @@ public class ReShopActivity extends BaseActivity  implements CityPickerDialog.Ci
         loading = true;
         showLoadingDialog();
         loadingDialog.setMessage("加载时间...");
-        String url = ApiUrls.deliverTimeUrl();
+        String url = ApiUrls.getDeliverTimesUrl();
         RequestParams params = new RequestParams();
         params.put("nmwType", nmwType);
         params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid",""));
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype",""));
-        RestClient.post(this, url,ApiUrls.wrapParams(params.toString()) ,new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url,ApiUrls.encodeParams(params.toString()) ,new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
@@ -312,7 +312,7 @@ public class ReShopActivity extends BaseActivity  implements CityPickerDialog.Ci
                             Map<String,List<String>> map=new LinkedHashMap<String,List<String>>();
                             for(int i=0;i<list.size();i++){
                                 DeliverBean bean=list.get(i);
-                                map.put(bean.deliverDate,bean.deliverTimeList);
+                                map.put(bean.deliverDate,java.util.Arrays.asList(bean.deliverTimeList));
                             }
                             //弹出配送时间选择
                             CityPickerDialog cityPickerDialog=new CityPickerDialog(ReShopActivity.this,(HashMap<String, List<String>>) map,ReShopActivity.this);
@@ -348,7 +348,7 @@ public class ReShopActivity extends BaseActivity  implements CityPickerDialog.Ci
         showLoadingDialog();
         loading = true;
         loadingDialog.setMessage("获取配送费用...");
-        String url = ApiUrls.deliverFeeUrl();
+        String url = ApiUrls.getDeliverFeeUrl();
         RequestParams params = new RequestParams();
         params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid",""));
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype",""));
@@ -365,7 +365,7 @@ public class ReShopActivity extends BaseActivity  implements CityPickerDialog.Ci
             params.put("senderLatitude", senderAddress.lat);
             params.put("senderLongitude", senderAddress.lon);
         }
-        RestClient.post(this, url,ApiUrls.wrapParams(params.toString()) , new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url,ApiUrls.encodeParams(params.toString()) , new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
@@ -486,7 +486,7 @@ public class ReShopActivity extends BaseActivity  implements CityPickerDialog.Ci
      * Required by CityPickerListener and left unused here.
      */
     @Override
-    public void onWheelChanged(String newDay, int temp) {
+    public void onDaySelected(String newDay, int temp) {
 
     }
 
@@ -507,6 +507,6 @@ public class ReShopActivity extends BaseActivity  implements CityPickerDialog.Ci
      * rather than cities.
      */
     @Override
-    public void onCitySelected(String province,String city,String district) {
+    public void onAreaSelected(String province,String city,String district) {
     }
 }

@@ -488,7 +488,7 @@ public class DaiMaiActivity extends BaseActivity implements
         timeFlag = true;
         showRunnProgressDialog();
 
-        loadingProgressBar.setText("加载时间...");
+        loadingProgressBar.setLoadingText("加载时间...");
 
 
         final String url = JiaZhengApi.getDelivertime();
@@ -570,7 +570,7 @@ public class DaiMaiActivity extends BaseActivity implements
         ViewUtils.setGone(deliveryMoney);
         showRunnProgressDialog();
         timeFlag = true;
-        loadingProgressBar.setText("获取配送费用...");
+        loadingProgressBar.setLoadingText("获取配送费用...");
 
         final String url = JiaZhengApi.getDeliverfee();
 

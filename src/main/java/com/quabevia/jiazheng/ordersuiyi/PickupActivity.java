@@ -24,7 +24,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.garroza.base.utils.ViewUtils;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.address.AMapPoiResultAdapter;
+import com.quabevia.jiazheng.address.adapter.PoiSearchResultAdapter;
 import com.quabevia.jiazheng.address.model.UserAddressBean;
 import com.quabevia.jiazheng.base.BaseActivity;
 
@@ -50,7 +50,7 @@ public class PickupActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     private PoiSearch poiSearch;// POI搜索
     private int currentPage = 0;
 
-    private AMapPoiResultAdapter adpter;
+    private PoiSearchResultAdapter adpter;
 
     @Override
     public void setContentView() {
@@ -82,7 +82,7 @@ public class PickupActivity extends BaseActivity implements PoiSearch.OnPoiSearc
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter's current data, so it always matches the last
                 // result set shown, not an earlier query.
-                PoiItem item = (PoiItem) adpter.getData().get(position);
+                PoiItem item = (PoiItem) adpter.getItems().get(position);
 
                 UserAddressBean userAddressBean = new UserAddressBean();
                 userAddressBean.community = item.getTitle();
@@ -225,10 +225,10 @@ public class PickupActivity extends BaseActivity implements PoiSearch.OnPoiSearc
             // The adapter is created once on the first result and refreshed afterwards, so the
             // ListView keeps the same adapter.
             if (adpter == null) {
-                adpter = new AMapPoiResultAdapter(poiItems, PickupActivity.this, true);
+                adpter = new PoiSearchResultAdapter(poiItems, PickupActivity.this, true);
                 findContentOther.setAdapter(adpter);
             } else {
-                adpter.refresh(poiItems);
+                adpter.setItems(poiItems);
 
             }
 

@@ -18,7 +18,7 @@ import com.garroza.base.utils.ViewUtils;
 import com.garroza.base.view.UIHepler;
 import com.loopj.android.http.RequestParams;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.adapter.ViewFlowAdapter;
+import com.quabevia.jiazheng.index.adapter.BannerAdapter;
 import com.quabevia.jiazheng.base.BaseActivity;
 import com.quabevia.jiazheng.constant.JiaZhengApi;
 import com.quabevia.jiazheng.index.beans.BannerBean;
@@ -60,7 +60,7 @@ public class SuiyiActivity extends BaseActivity {
 
     @Bind(R.id.index_view_flow)
     ViewFlow indexViewFlow;
-    private ViewFlowAdapter indexViewFlowAdapter;
+    private BannerAdapter indexViewFlowAdapter;
     @Bind(R.id.index_viewflowindic)
     CircleFlowIndicator indexViewflowindic;
     @Bind(R.id.index_show_banner_fl)
@@ -97,7 +97,7 @@ public class SuiyiActivity extends BaseActivity {
             indexViewFlow.setTimeSpan(5000);
             indexViewFlow.setmSideBuffer(indexBannerBeens.size());
         }
-        indexViewFlowAdapter = new ViewFlowAdapter(indexBannerBeens, this);
+        indexViewFlowAdapter = new BannerAdapter(indexBannerBeens, this);
         indexViewFlow.setAdapter(indexViewFlowAdapter);
 
         ViewUtils.setVisible(indexShowBannerFl);
@@ -146,7 +146,7 @@ public class SuiyiActivity extends BaseActivity {
         showRunnProgressDialog();
         // The progress dialog is shown before the request and closed in both onSuccess and
         // onFailure.
-        loadingProgressBar.setText("加载时间...");
+        loadingProgressBar.setLoadingText("加载时间...");
         String url = JiaZhengApi.getLinquHome();
 
         RequestParams requestParams = new RequestParams();

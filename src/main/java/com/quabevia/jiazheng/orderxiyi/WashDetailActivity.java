@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import constants.RequestCodes;
-import constants.ApiUrls;
-import constants.ServiceTypes;
+import config.RequestCodes;
+import config.ApiUrls;
+import config.ServiceTypes;
 
 import app.util.PreferenceHelper;
 
@@ -296,9 +296,9 @@ public class WashDetailActivity extends BaseActivity {
 		params.put("utype", PreferenceHelper.getInstance(this).getString(
 				"utype", ""));
 
-		// Params are flattened with toString and wrapped by ApiUrls.buildParams before posting,
+		// Params are flattened with toString and wrapped by ApiUrls.encodeParams before posting,
 		// rather than being sent as form fields.
-		RestClient.post(this, url, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+		RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -580,7 +580,7 @@ public class WashDetailActivity extends BaseActivity {
 		// A fixed versionCode is sent with this request, unlike the detail request.
 		params.put("versionCode", 487);
 		params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
-		RestClient.post(this, urlTemp, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+		RestClient.post(this, urlTemp, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -631,7 +631,7 @@ public class WashDetailActivity extends BaseActivity {
 
 		params.put("service_type", orderDetail.service_type);
 		params.put("order_sn", orderDetail.orderSn);
-		RestClient.post(this, url, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+		RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -688,7 +688,7 @@ public class WashDetailActivity extends BaseActivity {
 	 *                   2 加载中<br/>
 	 *                   3 加载完毕<br/>
 	 */
-	private void showLoadState(int state) {
+	protected void showLoadState(int state) {
 		// Every panel is hidden first, so each state starts from a blank screen. State 2, or any
 		// unlisted value, leaves everything hidden.
 		try {

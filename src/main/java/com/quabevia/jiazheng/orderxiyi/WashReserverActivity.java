@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import config.RequestCodes;
 import config.ApiUrls;
 
-import widget.CityPickerDialog;
+import dialog.CityPickerDialog;
 
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
@@ -153,7 +153,7 @@ public class WashReserverActivity extends BaseActivity implements CityPickerDial
         requestParams.put("versionCode", 487);
         // Params are serialised to a string and wrapped by ApiUrls before posting, not sent as
         // form fields.
-        RestClient.post(WashReserverActivity.this,url, ApiUrls.wrapParams(requestParams.toString()),new BaseAsyncHttpResponseHandler(){
+        RestClient.post(WashReserverActivity.this,url, ApiUrls.encodeParams(requestParams.toString()),new BaseAsyncHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -219,7 +219,7 @@ public class WashReserverActivity extends BaseActivity implements CityPickerDial
         // of washRecList is read.
         requestParams.put("pageNo","1");
         requestParams.put("pageSize","1");
-        RestClient.post(this, url,ApiUrls.wrapParams(requestParams.toString()),new BaseAsyncHttpResponseHandler(){
+        RestClient.post(this, url,ApiUrls.encodeParams(requestParams.toString()),new BaseAsyncHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -417,7 +417,7 @@ public class WashReserverActivity extends BaseActivity implements CityPickerDial
     }
 
     @Override
-    public void onDateTimeSelected(String day, String time, String minCountDown) {
+    public void onAreaSelected(String day, String time, String minCountDown) {
 
     }
 }

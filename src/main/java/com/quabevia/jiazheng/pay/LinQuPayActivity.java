@@ -189,9 +189,9 @@ public class LinQuPayActivity extends BaseActivity {
 
         //指定是那种业务的支付请求
         if (TYPE_FEE.equals(payType) || TYPE_DELIVERY.equals(payType)) {
-            payReq.extData = WXPayEntryActivity.EXT_LINQU_ORDER + "," + orderSn;
+            payReq.extData = WXPayEntryActivity.linqOrderTarget + "," + orderSn;
         } else if (TYPE_VEHICLE.equals(payType)) {
-            payReq.extData = WXPayEntryActivity.EXT_CALL_VEHICLE + "," + orderSn;
+            payReq.extData = WXPayEntryActivity.callVehicleTarget + "," + orderSn;
         }
         wxApi.registerApp(WX_APP_ID);
     }
@@ -206,7 +206,7 @@ public class LinQuPayActivity extends BaseActivity {
     @Override
     public void initData() {
         // 支付事件监听
-        initHandler();
+        initPayHandler();
         showLoading();
     }
 
@@ -235,7 +235,7 @@ public class LinQuPayActivity extends BaseActivity {
                 url = ApiUrls.vehiclePayInfoUrl();
             }
 
-            RestClient.post(this, url, ApiUrls.buildParams(params.toString()),
+            RestClient.post(this, url, ApiUrls.encodeParams(params.toString()),
                     new BaseAsyncHttpResponseHandler() {
 
                         @Override
@@ -398,7 +398,7 @@ public class LinQuPayActivity extends BaseActivity {
             params.put("fee", walletPayPrice);
             params.put("payId", payId);
 
-            RestClient.post(this, url, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler(){
+            RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler(){
 
                 @Override
                 public void onSuccess(int statusCode, String content) {
@@ -919,7 +919,7 @@ public class LinQuPayActivity extends BaseActivity {
     private Handler payHandler;
 
 
-    private void initHandler() {
+    private void initPayHandler() {
         payHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

@@ -192,7 +192,7 @@ public class OrderPayChooseActivity extends BaseActivity {
         params.put("utype", PreferenceHelper.getInstance(this)
                 .getString("utype", ""));
         params.put("order_group_sn", orderGroupSn);
-        requestParams = ApiUrls.buildRequestParams(params.toString());
+        requestParams = ApiUrls.encodeParams(params.toString());
     }
 
     @Override
@@ -357,7 +357,7 @@ public class OrderPayChooseActivity extends BaseActivity {
         params.put("total_fee", walletPrice);
         params.put("order_group_sn", orderGroupSn);
 
-        RestClient.post(this, paymentUrl, ApiUrls.buildRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, paymentUrl, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, String s) {
@@ -410,7 +410,7 @@ public class OrderPayChooseActivity extends BaseActivity {
                 .getString("uuid", ""));
         params.put("order_group_sn", orderGroupSn);
 
-        RestClient.post(this, updateOrderStatus, ApiUrls.buildRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, updateOrderStatus, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, String s) {

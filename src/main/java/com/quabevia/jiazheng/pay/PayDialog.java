@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.config.ApiUrls;
-import app.api.config.ServiceTypes;
+import config.ApiUrls;
+import config.ServiceTypes;
 import app.paydialog.PayDialogAdapter;
 import app.util.CommonUtils;
 import app.util.PasswordHasher;
@@ -300,7 +300,7 @@ public class PayDialog extends Dialog {
             params.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
             params.put("", walletPrice);
             params.put("payId", orderPayId);
-            RestClient.post(activity, postUrl, ApiUrls.signedParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+            RestClient.post(activity, postUrl, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String responseBody) {
                     try {

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import app.api.config.ApiUrls;
-import app.api.config.ServiceTypes;
+import config.ApiUrls;
+import config.ServiceTypes;
 
 import app.util.CommonUtils;
 import app.util.JsonUtils;
@@ -188,7 +188,7 @@ public class RechargePayChooseActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        initHandler();
+        initPayHandler();
         requestPayInfo();
     }
 
@@ -198,8 +198,8 @@ public class RechargePayChooseActivity extends BaseActivity {
             params.put("uuid", PreferenceHelper.getInstance(context).getString("uuid", "-1"));
             params.put("utype",PreferenceHelper.getInstance(context).getString("utype", "1"));
             params.put("terminal_version", 487);
-            params.put("channel", ApiUrls.appName);
-            params.put("recharge_terminal", ApiUrls.platformName);
+            params.put("channel", ApiUrls.CHANNEL);
+            params.put("recharge_terminal", ApiUrls.TERMINAL);
             String currentCity = PreferenceHelper.getInstance(this).getString("current_city", "");
             CitysBean cb = (CitysBean) JacksonHelper.getObject(currentCity, new TypeReference<CitysBean>() {
             });
@@ -215,7 +215,7 @@ public class RechargePayChooseActivity extends BaseActivity {
                 url = ApiUrls.createRechargeOrderUrl();
                 params.put("recharge_list_id", rechargeListId);
             }
-            String param = ApiUrls.signedParams(params.toString());
+            RequestParams param = ApiUrls.encodeParams(params.toString());
             RestClient.post(this,url, param
                     , new BaseAsyncHttpResponseHandler() {
                         @Override
@@ -689,7 +689,7 @@ public class RechargePayChooseActivity extends BaseActivity {
     /**
      * 初始化支付宝支付回调
      */
-    private void initHandler() {
+    private void initPayHandler() {
         payHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

@@ -180,7 +180,7 @@ public class WashPayActivity extends BaseActivity {
 		progressDialog = new ProgressDialog(this);
 		payReq = new PayReq();
 		if (PAY_TYPE_XIYI.equals(payType)) {
-			payReq.extData = WXPayEntryActivity.extDataTag + "," + orderSn;
+			payReq.extData = WXPayEntryActivity.washDetailTarget + "," + orderSn;
 		}
 		wxApi.registerApp("YOUR_WX_APP_ID");
 	}

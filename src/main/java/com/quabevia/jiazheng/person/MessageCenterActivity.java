@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -158,7 +158,7 @@ public class MessageCenterActivity extends BaseActivity {
             // Falls back to "0" for uuid and "2" for utype when nothing has been stored.
             params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", "0"));
             params.put("utype", PreferenceHelper.getInstance(this).getString("utype", "2"));
-            RestClient.post(this, url, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+            RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int state, String response) {
                     try {

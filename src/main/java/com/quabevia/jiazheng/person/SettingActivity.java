@@ -102,8 +102,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Casts without a null check, so logout assumes IndexActivity is still alive in the
         // activity stack.
         IndexActivity index = (IndexActivity) AppManager.getInstance().getActivity(IndexActivity.class);
-        index.userView.reset();
-        index.loginState.setLoggedIn(false);
+        index.userFragment.refreshUserInfo();
+        index.homeFragment.refreshData(false);
         // Listeners are bound again so the index screen reacts as logged out.
         index.bindListeners();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -151,7 +151,7 @@ public class ConsumeRecordActivity extends BaseActivity{
 
 			// The parameters are serialized and encrypted as one string before posting, so fields
 			// must all be put into params before this call.
-			RestClient.post(mContext, ApiUrls.getConsumeRecordUrl(), ApiUrls.encryptParams(params.toString()),  new BaseAsyncHttpResponseHandler() {
+			RestClient.post(mContext, ApiUrls.getConsumeRecordUrl(), ApiUrls.encodeParams(params.toString()),  new BaseAsyncHttpResponseHandler() {
 
 				@Override
 				public void onStart() {

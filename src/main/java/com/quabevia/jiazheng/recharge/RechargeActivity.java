@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity {
         super.onResume();
         // Scrolling is started on resume and stopped on pause so the notice text does not keep
         // animating while the screen is hidden.
-        notice_tv.startScroll();
+        notice_tv.startScrollByList();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class RechargeActivity extends BaseActivity {
             params.put("uuid", PreferenceHelper.getInstance(mContext).getStringValue("uuid", ""));
             params.put("utype", PreferenceHelper.getInstance(mContext).getStringValue("utype", ""));
 
-            RestClient.post(mContext, ApiUrls.getRechargeHomeUrl(), ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+            RestClient.post(mContext, ApiUrls.getRechargeHomeUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int arg0, String arg1) {
@@ -249,7 +249,7 @@ public class RechargeActivity extends BaseActivity {
                                     notice_tv.setTextList(textList);
                                     // Restarts scrolling with the new texts; onResume may already
                                     // have started it before any text arrived.
-                                    notice_tv.startScroll();
+                                    notice_tv.startScrollByList();
                                     ViewUtils.setVisible(notice_layout);
                                 } else {
                                     ViewUtils.setGone(notice_layout);

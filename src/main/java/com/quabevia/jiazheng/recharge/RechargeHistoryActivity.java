@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -155,7 +155,7 @@ public class RechargeHistoryActivity extends BaseActivity {
             rp.put("pageNo", 1);
             rp.put("pageSize", 100);
             rp.put("status", 2);
-            RestClient.post(context, ApiUrls.rechargeListUrl(), ApiUrls.buildRequestParams(rp.toString()),
+            RestClient.post(context, ApiUrls.rechargeListUrl(), ApiUrls.encodeParams(rp.toString()),
                     new BaseAsyncHttpResponseHandler() {
 
                         @Override

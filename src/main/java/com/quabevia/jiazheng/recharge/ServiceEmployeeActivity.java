@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -159,7 +159,7 @@ public class ServiceEmployeeActivity extends BaseActivity {
         rp.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
         // utype falls back to "2" here, unlike the recharge screen which sends "".
         rp.put("utype", PreferenceHelper.getInstance(this).getString("utype", "2"));
-        RestClient.post(this, url, ApiUrls.buildRequestParams(rp.toString()),
+        RestClient.post(this, url, ApiUrls.encodeParams(rp.toString()),
                 new BaseAsyncHttpResponseHandler() {
 
                     @Override

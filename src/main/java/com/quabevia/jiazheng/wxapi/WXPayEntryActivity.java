@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.api.config.ServiceTypes;
+import config.ServiceTypes;
 
 import app.util.CommonUtils;
 
@@ -54,6 +54,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static String completeTarget="CompleteActivity";//订单完成页
 	public static String washDetailTarget="WashDetailActivity";//洗衣订单详情页
 	public static String longOrdersTarget="LongOrdersActivity";//长期订单详情页
+	/**
+	 * Where OrderPayChooseActivity was opened from; it is also the extData of its WeChat pay, so
+	 * each holds the target that decides where a success goes.
+	 */
+	public static final String SOURCE_PLACE_ORDER = indexTarget;//下单
+	public static final String SOURCE_ORDER_LIST = indexTarget + ",orderList";//订单列表
+	public static final String SOURCE_ORDER_DETAIL = homeOrderTarget;//订单详情
 	// 支付
 	private IWXAPI wxApi;
 

@@ -89,7 +89,7 @@ public class ContactListAdapter extends BaseAdapter {
         }
         ContactBean mContent = contacts.get(position);
         String name = mContent.getName();
-        String number = mContent.getNumber();
+        String number = mContent.getPhone();
         // 设置姓名
         holder.mName.setText(name);
         // 设置手机号

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import common.RequestCodes;
+import config.RequestCodes;
 
 import com.garroza.base.view.AlertDialog;
 import com.quabevia.jiazheng.R;

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
+import config.ApiUrls;
 
-import cg.RequestCodes;
+import config.RequestCodes;
 
-import cg.ServiceTypes;
+import config.ServiceTypes;
 
 import app.util.PreferenceHelper;
 
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
         // Fixed version code sent to the server with every home request.
         params.put("versionCode", 487);
 
-        RestClient.post(activity, url, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 try {
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
         // Advert requests always send utype "2", unlike the stored user type used by the home
         // request.
         params.put("utype", "2");
-        RestClient.post(activity, url, ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 try {
@@ -779,7 +779,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
         params.put("uuid", uuid);
         params.put("orderSn", orderSn);
         params.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
-        RequestParams paramsString = ApiUrls.buildParams(params.toString());
+        RequestParams paramsString = ApiUrls.encodeParams(params.toString());
 
         RestClient.post(activity, ApiUrls.cxOrderDetailUrl(), paramsString, new BaseAsyncHttpResponseHandler() {
             @Override

@@ -52,7 +52,7 @@ import com.quabevia.jiazheng.view.CircleFlowIndicator;
 import com.quabevia.jiazheng.view.ViewFlow;
 
 import api.ApiConfig;
-import prefs.PrefsHelper;
+import app.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // A stored address, saved as JSON, takes priority over the located position as the map
         // target.
-        String addressstr = PrefsHelper.getInstance(activity).getString("lastAddress", "");
+        String addressstr = PreferenceHelper.getInstance(activity).getString("lastAddress", "");
         if (!StringUtils.StringIsEmpty(addressstr)) {
             userAddress = (UserAddressBean) JacksonHelper.getObject(addressstr,
                     new AddressTypeReference(this));
@@ -164,7 +164,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
         aMap.setMyLocationEnabled(true);
         UIHepler.showToast(activity, "正在定位...");
         //先本地缓存
-        String productString = PrefsHelper.getInstance(activity).getString("index_product", "");
+        String productString = PreferenceHelper.getInstance(activity).getString("index_product", "");
         if (!StringUtils.StringIsEmpty(productString)) {
             List<ProductBean> productList = JacksonHelper.getObjects(productString,
                     new ProductListTypeReference(this));
@@ -212,8 +212,8 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
             setLoadingState(STATE_LOADING);
             String url = ApiConfig.getIndexDataUrl();
             RequestParams params = new RequestParams();
-            params.put("uuid", PrefsHelper.getInstance(activity).getString("uuid", "0"));
-            params.put("utype", PrefsHelper.getInstance(activity).getString("utype", "2"));
+            params.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", "0"));
+            params.put("utype", PreferenceHelper.getInstance(activity).getString("utype", "2"));
             // The chosen address comes before the device position, so nearby data matches the
             // service address.
             if (targetLatLng != null) {
@@ -447,7 +447,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
                 String poi = amapLocation.getPoiName();
                 indexActivity.setLocationTitle(poi);
             }
-            PrefsHelper.getInstance(activity).putString("city", city);
+            PreferenceHelper.getInstance(activity).putString("city", city);
 
             // The first fix without a chosen address becomes the target; with one, the distance
             // warning is checked instead.

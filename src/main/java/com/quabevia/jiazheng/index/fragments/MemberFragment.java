@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 

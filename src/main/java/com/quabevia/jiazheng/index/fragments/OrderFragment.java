@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import app.util.PreferenceHelper;
 
@@ -122,7 +122,7 @@ public class OrderFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(activity, ChatLoginActivity.class);
                 intent.putExtra("userId","njbkf");
-                intent.putExtra("requestParams", ApiUrls.encode(params.toString()));
+                intent.putExtra("requestParams", ApiUrls.encodeParams(params.toString()));
                 startActivity(intent);
             }
         });

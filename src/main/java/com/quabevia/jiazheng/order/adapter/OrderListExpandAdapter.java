@@ -432,7 +432,7 @@ public class OrderListExpandAdapter extends BaseExpandableListAdapter {
      */
     private void requestEvaluate(String orderSn, String type) {
         activity.showLoading();
-        String api = ApiUrls.getEvaluateUrl();
+        String api = ApiUrls.getGoEvaluateUrl();
         RequestParams params = new RequestParams();
         params.put("uuid", PreferenceHelper.getInstance(activity)
                 .getString("uuid", ""));

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cg.ApiUrls;
+import config.ApiUrls;
 
-import cg.ServiceTypes;
+import config.ServiceTypes;
 
 import app.util.Logger;
 
@@ -210,7 +210,7 @@ public class OrderChildFragment extends BaseFragment{
         params.put("utype", PreferenceHelper.getInstance(activity)
                 .getString("utype",""));
         // The flat parameters are serialized and wrapped by ApiUrls before they are posted.
-        RequestParams requestParams = ApiUrls.buildRequestParams(params.toString());
+        RequestParams requestParams = ApiUrls.encodeParams(params.toString());
         RestClient.post(activity, ApiUrls.cxOrderDetailUrl(), requestParams,
                 new BaseAsyncHttpResponseHandler() {
                     @Override
@@ -257,7 +257,7 @@ public class OrderChildFragment extends BaseFragment{
         if (bean.status == 0) { // 待支付
             Intent intent = new Intent(context, LinQuPayActivity.class);
             intent.putExtra("orderSn", bean.orderSn);
-            intent.putExtra("linquPayType", LinQuPayActivity.PAY_TYPE_TRAVEL);
+            intent.putExtra("linquPayType", LinQuPayActivity.TYPE_VEHICLE);
             context.startActivity(intent);
         } else if (1 == bean.status || 2 == bean.status) { // 呼叫车辆
             Intent intent = new Intent();
@@ -309,7 +309,7 @@ public class OrderChildFragment extends BaseFragment{
         }
         params.put("utype", PreferenceHelper.getInstance(activity)
                 .getString("utype",""));
-        requestParams = ApiUrls.buildRequestParams(params.toString());
+        requestParams = ApiUrls.encodeParams(params.toString());
         // With no network, nothing is sent and the failure state shows a network message.
         if (NetWorkUtils.isNetworkAvalible(activity)) {
             RestClient.post(activity, ApiUrls.orderListUrl(), requestParams,

@@ -28,7 +28,7 @@ import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.JiaZhengApplication;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.base.BaseFragment;
-import com.quabevia.jiazheng.order.adapter.ToolItemView;
+import com.quabevia.jiazheng.order.adapter.DetailToolAdpter;
 import com.quabevia.jiazheng.orderjiazheng.beans.ToolBean;
 import com.quabevia.jiazheng.pay.OrderPayChooseActivity;
 
@@ -38,8 +38,8 @@ import org.codehaus.jackson.type.TypeReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.LogUtils;
-import util.PrefsHelper;
+import app.util.Logger;
+import app.util.PreferenceHelper;
 
 /**
  * 订单详情
@@ -126,8 +126,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		if(!StringUtils.StringIsEmpty(orderSn)){
 	    	RequestParams requestParamsInit = new RequestParams();
 	    	requestParamsInit.put("order_sn", orderSn);
-	    	requestParamsInit.put("uuid", PrefsHelper.getInstance(activity).getString("uuid", ""));
-	    	requestParamsInit.put("utype", PrefsHelper.getInstance(activity).getString("utype", ""));
+	    	requestParamsInit.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
+	    	requestParamsInit.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
 			requestParams = ApiConfig.buildRequestParams(requestParamsInit.toString());
 			loadData();
 		}else{
@@ -224,11 +224,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 				// untouched rather than hiding them.
 				if(toolBeans!=null && toolBeans.size()!=0){
 					for(int i=0;i<toolBeans.size();i++){
-						ToolItemView toolItemView = new ToolItemView(toolBeans.get(i), activity,"orderDetail");
+						DetailToolAdpter toolItemView = new DetailToolAdpter(toolBeans.get(i), activity,"orderDetail");
 						// Views are appended, not replaced, so a second updateView call on the
 						// same layout would list the tools twice.
 						tools_layout.addView(toolItemView.getView());
-						toolItemView.setTextColor(Color.parseColor("#666666"));
+						toolItemView.setColor(Color.parseColor("#666666"));
 					}
 					
 
@@ -253,7 +253,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		
 		
 		} catch (JSONException e) {
-			LogUtils.log(TAG, "updateView JSONException" + e);
+			Logger.error(TAG, "updateView JSONException" + e);
 		}
 	}
 	

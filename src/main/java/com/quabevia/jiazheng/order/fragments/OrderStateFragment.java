@@ -29,7 +29,7 @@ import com.quabevia.jiazheng.order.beans.OrderStateBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.PrefsHelper;
+import app.util.PreferenceHelper;
 
 /**订单状态跟踪*/
 @SuppressLint("ValidFragment")
@@ -80,8 +80,8 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		if(!StringUtils.StringIsEmpty(orderSn)){
 	    	RequestParams requestParamsInit = new RequestParams();
 	    	requestParamsInit.put("order_sn", orderSn);
-	    	requestParamsInit.put("uuid", PrefsHelper.getInstance(activity).getString("uuid", ""));
-	    	requestParamsInit.put("utype", PrefsHelper.getInstance(activity).getString("utype", ""));
+	    	requestParamsInit.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
+	    	requestParamsInit.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
 			requestParams = ApiConfig.buildRequestParams(requestParamsInit.toString());
 			loadStates(requestParams);
 		}else{

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import constants.ServiceTypes;
+import config.ServiceTypes;
 
 import com.bumptech.glide.Glide;
 import com.garroza.base.utils.ViewUtils;

@@ -88,7 +88,7 @@ public class ZXLeftAdpter extends BaseAdapter {
             triangleLinearLayout.setConcave(isConcave);
             ViewUtils.setGone(viewHolder.center_line);
         }
-        Glide.with(context).load(goodsBean.pclass2_pic).a(R.drawable.icon_load_bg).into(viewHolder.zxLeftImage);
+        Glide.with(context).load(goodsBean.pclass2_pic).placeholder(R.drawable.icon_load_bg).into(viewHolder.zxLeftImage);
         return convertView;
     }
 

@@ -23,7 +23,7 @@ import com.quabevia.jiazheng.orderjiazheng.adapter.GoodsAdapter;
 import com.quabevia.jiazheng.orderjiazheng.beans.GoodsBean;
 
 import api.ApiConfig;
-import prefs.PrefsHelper;
+import app.util.PreferenceHelper;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class DanXiangFragment extends BaseFragment{
             String url= ApiConfig.getGoodsUrl();
             RequestParams params=new RequestParams();
             // Falls back to utype "2" when none has been stored.
-            params.put("utype",PrefsHelper.getInstance(context).getString("utype","2"));
+            params.put("utype",PreferenceHelper.getInstance(context).getString("utype","2"));
             params.put("type","02");
             RestClient.post(context, url, ApiConfig.buildParams(params.toString()), new DanXiangResponseHandler(DanXiangFragment.this));
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import api.ApiUrls;
+import config.ApiUrls;
 
 import com.garroza.base.adapter.BaseAdapterHelper;
 import com.garroza.base.adapter.QuickAdapter;
@@ -143,7 +143,7 @@ public class EvaluateFragment extends BaseFragment {
         params.put("prdTypes", productTypes);
         params.put("pageNo",pageNo);
         params.put("pageSize", pageSize);
-        RestClient.post(activity, url, ApiUrls.signParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String body) {
                 try {
@@ -193,7 +193,7 @@ public class EvaluateFragment extends BaseFragment {
         params.put("prdTypes", productTypes);
         params.put("pageNo",pageNo);
         params.put("pageSize", pageSize);
-        RestClient.post(activity, url, ApiUrls.signParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String body) {
                 try {

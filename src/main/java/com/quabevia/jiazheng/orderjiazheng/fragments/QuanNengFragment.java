@@ -23,7 +23,7 @@ import com.quabevia.jiazheng.orderjiazheng.adapter.GoodsAdapter;
 import com.quabevia.jiazheng.orderjiazheng.beans.GoodsBean;
 
 import api.ApiConfig;
-import prefs.PrefsHelper;
+import app.util.PreferenceHelper;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class QuanNengFragment extends BaseFragment{
             String url= ApiConfig.getGoodsUrl();
             RequestParams params=new RequestParams();
             // Uses utype "2" when none has been stored.
-            params.put("utype", PrefsHelper.getInstance(context).getString("utype", "2"));
+            params.put("utype", PreferenceHelper.getInstance(context).getString("utype", "2"));
             params.put("type","01");
             RestClient.post(context, url, ApiConfig.buildParams(params.toString()), new QuanNengResponseHandler(QuanNengFragment.this));
 

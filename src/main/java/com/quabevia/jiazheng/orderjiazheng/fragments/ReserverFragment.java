@@ -965,7 +965,7 @@ public class ReserverFragment extends BaseFragment implements ChooseTimeAdpter.O
         params.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
 
-        RestClient.post(activity, url, ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int arg0, String arg1) {
@@ -1074,7 +1074,7 @@ public class ReserverFragment extends BaseFragment implements ChooseTimeAdpter.O
             params.put("tools", buildToolsJson());
         }
 
-        RestClient.post(activity, url, ApiUrls.encryptParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int arg0, String arg1) {
@@ -1090,7 +1090,7 @@ public class ReserverFragment extends BaseFragment implements ChooseTimeAdpter.O
                         intent.setClass(activity, OrderPayChooseActivity.class);
                         JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
                         intent.putExtra("order_group_sn", dataObj.getString("order_group_sn"));
-                        intent.putExtra("source", WXPayEntryActivity.SOURCE_TYPE);
+                        intent.putExtra("source", WXPayEntryActivity.SOURCE_PLACE_ORDER);
                         intent.putExtra("place_order", true);
                         startActivity(intent);
                         CommonUtils.finishActivity(GoodsActivity.class);

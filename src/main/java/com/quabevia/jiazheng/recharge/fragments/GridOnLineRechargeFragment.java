@@ -233,7 +233,7 @@ public class GridOnLineRechargeFragment extends BaseFragment
 			RequestParams params=new RequestParams();
 			params.put("uuid", PreferenceHelper.getInstance(activity).getStringValue("uuid", "-1"));
 			params.put("utype", PreferenceHelper.getInstance(activity).getStringValue("utype", "1"));
-			RestClient.post(activity, ApiUrls.getRechargeComboUrl(), ApiUrls.buildParams(params.toString()), new BaseAsyncHttpResponseHandler(){
+			RestClient.post(activity, ApiUrls.getRechargeComboUrl(), ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String response) {
 					try {

@@ -18,7 +18,7 @@ import org.apache.http.entity.StringEntity;
  * Static facade holding a shared async client and a blocking sync client; BASE_URL and headers are
  * global to all callers.
  */
-public class RestClientHX {
+public class RestClient {
 
     private static String jsonType = "application/json";
     public static String BASE_URL = "";
@@ -55,8 +55,8 @@ public class RestClientHX {
     public static void getEncode(String url, AsyncHttpResponseHandler responseHandler) {
         // Encodes the full URL, including "://", so only a server expecting that form can answer
         // it.
-        client.get(URLEncoder.encode(RestClientHX.getAbsoluteUrl(url)), null, responseHandler);
-        Log.d("get", RestClientHX.getAbsoluteUrl(url));
+        client.get(URLEncoder.encode(RestClient.getAbsoluteUrl(url)), null, responseHandler);
+        Log.d("get", RestClient.getAbsoluteUrl(url));
     }
 
     /**

@@ -1,0 +1,29 @@
+package com.quabevia.jiazheng;
+
+import android.app.Application;
+
+import com.garroza.base.utils.RestClient;
+import com.quabevia.jiazheng.address.model.CitysBean;
+
+/**
+ * The app's Application: holds the city the home page shows, and points the REST client at the
+ * app's server, whose address is the string resource base_url.
+ */
+public class JiaZhengApplication extends Application {
+
+    private static JiaZhengApplication instance;
+
+    /** The city chosen on the home page; set by HomeFragment and GoodsActivity. */
+    public CitysBean currentCity;
+
+    public static JiaZhengApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        RestClient.BASE_URL = getString(R.string.base_url);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the AMap search SDK: the address a reverse geocode found, with the places near it.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.List;
+
+public class RegeocodeAddress {
+
+    private final String province;
+    private final String district;
+    private final List<PoiItem> pois;
+
+    RegeocodeAddress(String province, String district, List<PoiItem> pois) {
+        this.province = province;
+        this.district = district;
+        this.pois = pois;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    /** The places near the point, nearest first. */
+    public List<PoiItem> getPois() {
+        return pois;
+    }
+}

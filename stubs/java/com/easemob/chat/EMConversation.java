@@ -1,0 +1,38 @@
+// Stand-in for the Easemob chat SDK: the messages exchanged with one user, kept in memory by
+// EMChatManager.
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    private final String userName;
+    private final List<EMMessage> messages = new ArrayList<EMMessage>();
+
+    EMConversation(String userName) {
+        this.userName = userName;
+    }
+
+    /** The user this conversation is with. */
+    public String getUserName() {
+        return userName;
+    }
+
+    /** The messages, oldest first. */
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
+    public synchronized int getMsgCount() {
+        return messages.size();
+    }
+
+    synchronized void addMessage(EMMessage message) {
+        messages.add(message);
+    }
+
+    synchronized void clear() {
+        messages.clear();
+    }
+}

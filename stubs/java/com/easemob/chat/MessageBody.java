@@ -1,0 +1,5 @@
+// Stand-in for the Easemob chat SDK: the content of a message (text or file).
+package com.easemob.chat;
+
+public abstract class MessageBody {
+}
