@@ -64,6 +64,7 @@ public class IndexActivity extends BaseActivity {
         // Home and Me are added at once, hidden, so a login or logout elsewhere can refresh them.
         getSupportFragmentManager().beginTransaction().add(R.id.tab_content, homeFragment)
                 .hide(homeFragment).add(R.id.tab_content, userFragment).hide(userFragment).commit();
+        getSupportFragmentManager().executePendingTransactions();
         handleIntent(getIntent());
     }
 
@@ -92,6 +93,7 @@ public class IndexActivity extends BaseActivity {
         selectedTab = intent.getIntExtra("orderIndex", selectedTab);
         if (intent.getBooleanExtra("refresh_order", false) && orderFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(orderFragment).commit();
+            getSupportFragmentManager().executePendingTransactions();
             orderFragment = null;
         }
         selectTab(intent.getIntExtra("index", currentTab < 0 ? 0 : currentTab));

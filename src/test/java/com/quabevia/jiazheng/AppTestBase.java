@@ -19,6 +19,8 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import com.garroza.base.utils.RestClient;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +34,13 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
+        // The app's base_url setting names port 18080; backend.port moves both, for parallel runs.
+        String port = System.getProperty("backend.port");
+        if (port != null) {
+            RestClient.BASE_URL = "http://127.0.0.1:" + port;
+        }
         if (!BackendServer.isRunning()) {
-            BackendServer.start(18080);
+            BackendServer.start(port == null ? 18080 : Integer.parseInt(port));
         }
         BackendServer.reset();
     }
