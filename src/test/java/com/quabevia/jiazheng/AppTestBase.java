@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import app.util.PreferenceHelper;
+
+import com.quabevia.jiazheng.address.CityListActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -105,6 +110,35 @@ public abstract class AppTestBase {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Stores the login state as the login screens do, for the stand-in's user with this mobile. */
+    protected static void logIn(String mobile) {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app());
+        prefs.putString("uid", BackendServer.uid(mobile));
+        prefs.putBoolean("loign", true);
+        prefs.putString("uuid", BackendServer.uuid(mobile));
+        prefs.putString("mobile", mobile);
+        prefs.putString("utype", "2");
+    }
+
+    /**
+     * Opens the app as on a first run: the city list (with index=true, as IndexActivity sends it),
+     * picks the city, and returns the home screen that opens.
+     */
+    protected static IndexActivity openHome(String cityName) {
+        Intent intent = new Intent(app(), CityListActivity.class).putExtra("index", true);
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, intent).setup().get();
+        final ListView list = (ListView) cities.findViewById(R.id.city_listView);
+        waitUntil("the city list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        int position = visibleTexts(list).indexOf(cityName);
+        list.performItemClick(list.getChildAt(position), position, position);
+        return startNext(IndexActivity.class);
     }
 
     protected static android.content.Context app() {

@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabevia.jiazheng.address.CityListActivity;
@@ -20,19 +19,8 @@ public class StartTest extends AppTestBase {
     public void firstRunChoosesCityThenHomeShowsItsData() {
         IndexActivity first = Robolectric.buildActivity(IndexActivity.class).setup().get();
         assertTrue(first.isFinishing());
-        final CityListActivity cities = startNext(CityListActivity.class);
-        final ListView list = (ListView) cities.findViewById(R.id.city_listView);
-        waitUntil("the city list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-        assertTrue(visibleTexts(list).contains("杭州市"));
-        int hangzhou = visibleTexts(list).indexOf("杭州市");
-        list.performItemClick(list.getChildAt(hangzhou), hangzhou, hangzhou);
-
-        final IndexActivity index = startNext(IndexActivity.class);
+        assertTrue(startNext(CityListActivity.class).getIntent().getBooleanExtra("index", false));
+        final IndexActivity index = openHome("杭州市");
         assertEquals("杭州", ((TextView) index.findViewById(R.id.city)).getText().toString());
         waitUntil("the home data", new Callable<Boolean>() {
             @Override
