@@ -33,6 +33,8 @@ public final class BackendServer {
     private static int port = 18080;
     /** When false no driver ever takes a ride order (for the waiting screen's time-out). */
     static volatile boolean driversAvailable = true;
+    /** When true the server is down: every call answers HTTP 503 (for the app's failure paths). */
+    static volatile boolean down;
 
     private BackendServer() {
     }
@@ -109,6 +111,7 @@ public final class BackendServer {
             store = new Store();
             store.base = "http://127.0.0.1:" + port;
             driversAvailable = true;
+            down = false;
             lastParams.clear();
         }
     }
@@ -158,6 +161,38 @@ public final class BackendServer {
         }
     }
 
+    /** The amount in fen of the user's unpaid recharge order with this number, or -1 when it has none. */
+    public static synchronized long rechargeOrderFen(String mobile, String orderSn) {
+        Store.User u = store.users.get(mobile);
+        long[] x = u == null ? null : u.rechargeOrders.get(orderSn);
+        return x == null ? -1 : x[0];
+    }
+
+    /** Adds an address to the user's list, as the address editor would; returns its id (null: no such user). */
+    public static synchronized String addAddress(String mobile, String contacts, String phone, String city,
+                                                 String district, String community, String street, String floor,
+                                                 String lat, String lon) {
+        Store.User u = store.users.get(mobile);
+        Store.City c = store.cityByName(city);
+        if (u == null || c == null) {
+            return null;
+        }
+        Store.Address a = new Store.Address();
+        a.id = store.nextId();
+        a.contacts = contacts;
+        a.mobile = phone;
+        a.city = c.name;
+        a.cityId = c.id;
+        a.district = district;
+        a.community = community;
+        a.shortAddress = street;
+        a.floor = floor;
+        a.lat = lat;
+        a.lon = lon;
+        u.addresses.add(a);
+        return a.id;
+    }
+
     /** The user's order numbers, newest first. */
     public static synchronized List<String> orders(String mobile) {
         List<String> list = new ArrayList<String>();
@@ -168,6 +203,39 @@ public final class BackendServer {
             }
         }
         return list;
+    }
+
+    /** The user's addresses, newest first, each as "contacts mobile community floor". */
+    public static synchronized List<String> addresses(String mobile) {
+        List<String> list = new ArrayList<String>();
+        Store.User u = store.users.get(mobile);
+        if (u != null) {
+            for (Store.Address a : u.addresses) {
+                list.add(a.contacts + " " + a.mobile + " " + a.community + " " + a.floor);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Places an unpaid long-term order for the user at the first of its addresses, as the long-term
+     * booking screen would (times 4, 8 or 12; week days like "1,3", Monday 1; start like "08:00").
+     * Returns its number, or null when the stand-in refuses it.
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized String addLongOrder(String mobile, int times, String week, String start) {
+        Store.User u = store.users.get(mobile);
+        if (u == null || u.addresses.isEmpty()) {
+            return null;
+        }
+        Req r = new Req("/longOrder");
+        r.user = u;
+        r.params.put("addressId", u.addresses.get(0).id);
+        r.params.put("times", String.valueOf(times));
+        r.params.put("serviceDayOfWeek", week);
+        r.params.put("serviceStartHour", start);
+        Reply reply = dispatch(store, r);
+        return Reply.OK.equals(reply.code) ? (String) ((Map<String, Object>) reply.data).get("orderSn") : null;
     }
 
     /** Kind of order: house, cycle, long, errand, ride or wash; null when unknown. */
@@ -213,6 +281,16 @@ public final class BackendServer {
         driversAvailable = available;
     }
 
+    /** Takes the server down (every call answers HTTP 503 Service Unavailable) or brings it back. */
+    public static synchronized void setDown(boolean isDown) {
+        down = isDown;
+    }
+
+    /** Stops serving the city: it leaves the city list, and its home page answers an error. */
+    public static synchronized void closeCity(String name) {
+        store.cities.remove(store.cityByName(name));
+    }
+
     /** The newest version the server offers; above the app's 487 the home page prompts an upgrade. */
     public static synchronized void setLatestVersion(int versionCode) {
         store.latestVersion = versionCode;
@@ -237,6 +315,20 @@ public final class BackendServer {
         return lastParams.get(path);
     }
 
+    /**
+     * The text a stand-in page passes to the app's bridge (quabevia.sendData) when its button is
+     * pressed: a product page (/h5/product/{id}) books the product (place_order), the long-term
+     * product's page (/h5/product/long) books it long-term (cqd_create_order). Null for a page
+     * with no such button.
+     */
+    public static synchronized String bridgeCall(String pageUrl) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/h5/product/(\\d+|long)([?#].*)?$")
+                .matcher(pageUrl == null ? "" : pageUrl);
+        Map<String, Object> call = !m.find() ? null : "long".equals(m.group(1)) ? Housekeeping.longOrderCall(store)
+                : Housekeeping.placeOrderCall(store, Integer.parseInt(m.group(1)));
+        return call == null ? null : Json.write(call);
+    }
+
     private static final Map<String, Map<String, String>> lastParams = new java.util.HashMap<String, Map<String, String>>();
 
     // =====================================================================================
@@ -248,12 +340,20 @@ public final class BackendServer {
         String type = "application/json;charset=UTF-8";
         int status = 200;
         try {
-            if (path.startsWith("/img/")) {
+            if (down) {
+                status = 503;
+                out = "Service Unavailable".getBytes(Req.UTF8);
+                type = "text/plain;charset=UTF-8";
+            } else if (path.startsWith("/img/")) {
                 out = java.util.Base64.getDecoder().decode(PNG);
                 type = "image/png";
             } else if (path.startsWith("/h5/")) {
+                String call = bridgeCall(path);
                 out = ("<html><head><meta charset=\"utf-8\"><title>" + path.substring(4)
-                        + "</title></head><body>" + path.substring(4) + "</body></html>").getBytes(Req.UTF8);
+                        + "</title></head><body>" + path.substring(4)
+                        + (call == null ? "" : "<script>var CALL = " + call + ";</script>"
+                        + "<button onclick=\"quabevia.sendData(JSON.stringify(CALL))\">立即预约</button>")
+                        + "</body></html>").getBytes(Req.UTF8);
                 type = "text/html;charset=UTF-8";
             } else {
                 String body = new String(readAll(exchange.getRequestBody()), Req.UTF8);

@@ -73,6 +73,32 @@ final class Housekeeping {
                 "totalTimes", hourly ? (Integer) p[8] : 1, "isVip", p[10]);
     }
 
+    /**
+     * What a product's page (/h5/product/{id}) hands to the app when its book button is pressed:
+     * the bridge call sendData({"type":"place_order","data":goods}) with the product and its one
+     * bookable option; null for a product the catalogue does not know.
+     */
+    static Map<String, Object> placeOrderCall(Store s, int id) {
+        Object[] p = Seed.product(id);
+        if (p == null) {
+            return null;
+        }
+        boolean hourly = ServiceTypes.TYPE_HOURLY.equals(p[6]);
+        boolean area = ServiceTypes.UNIT_SQUARE_METER.equals(p[5]);
+        int price = (Integer) p[7];
+        int min = (Integer) p[8];
+        int max = hourly ? 8 : area ? 500 : 10;
+        Map<String, Object> detail = Json.obj("bhdid", id, "name", p[1],
+                "content", hourly ? "服务时长" + min + "小时起" : "按" + p[5] + "计价", "unit", p[5], "count", 0,
+                "minValue", min, "maxValue", max, "minPrice", price * min, "maxPrice", price * max,
+                "serviceType", ServiceTypes.HOME_SERVICE, "productType", p[6]);
+        Map<String, Object> goods = Json.obj("id", String.valueOf(id), "pro_name", p[1], "subtitle", p[9],
+                "pro_desc", s.base + "/h5/product/" + id + "/desc", "pro_video", "",
+                "pro_price", String.valueOf(price), "service_time", hourly ? min + "小时起" : "1" + p[5] + "起",
+                "productDetailList", Json.list(detail));
+        return Json.obj("type", "place_order", "data", goods);
+    }
+
     static String categoryName(String pclass1) {
         for (String[] c : Seed.CATEGORIES) {
             if (c[0].equals(pclass1)) {
@@ -468,7 +494,8 @@ final class Housekeeping {
                 }
             }
             boolean full = day != null && weekday(day) == 0 && start == 480;
-            if (day == null || dayIndex < 1 || slot == null || full) {
+            // a date whose slot single bookings have filled (see slot) cannot start or take a service
+            if (day == null || dayIndex < 1 || slot == null || full || slot(productId, hourly, dayIndex, day, slot)[0] == 0) {
                 s.orders.remove(parent.sn);
                 for (Store.Order child : parent.children) {
                     s.orders.remove(child.sn);
@@ -533,31 +560,94 @@ final class Housekeeping {
         if (!s.inService(a.cityId, a.lat, a.lon)) {
             return Reply.err("5002", "该地址不在服务范围之内,请重新选择服务地址");
         }
-        int times = Math.max(1, r.i("times", 1));
+        int[] option = null;
+        for (int[] c : LONG_COUNTS) {
+            if (c[0] == r.i("times", 0)) {
+                option = c;
+            }
+        }
+        if (option == null) {
+            return Reply.err("5010", "请选择服务次数");
+        }
         String week = r.s("serviceDayOfWeek");
-        if (week.trim().length() == 0) {
+        StringBuilder days = new StringBuilder();
+        for (String d : week.split(",")) {
+            int n = (int) Store.num(d, -1);
+            if (n >= 1 && n <= 7) {
+                days.append(days.length() == 0 ? "" : "、").append(Store.WEEK[n % 7]);
+            }
+        }
+        if (days.length() == 0) {
             return Reply.err("5009", "请选择每周服务的日期");
         }
         int start = minutes(r.s("serviceStartHour"));
-        if (start < 0) {
+        int[] slot = null;
+        for (int[] t : LONG_TIMES) {
+            if (t[0] == start) {
+                slot = t;
+            }
+        }
+        if (slot == null) {
             return Reply.err("5004", "请选择服务时间");
         }
-        long pay = Store.fen(r.d("payMoney", 0));
-        long total = Store.fen(r.d("totalFee", 0));
-        if (pay <= 0) {
-            pay = total > 0 ? total : (long) Store.fen(r.d("productPrice", 0)) * times;
+        if (slot[2] == 1) {
+            return Reply.err("5005", "该时段已约满，请重新选择服务时间");
         }
+        // priced here from the offer: the count's share of the full price, the VIP share for a VIP
+        long total = (Integer) LONG_PRODUCT[2] * 100L * option[0];
         Store.Order o = s.newOrder(Store.LONG, u, "CQ");
         o.addr = a;
-        o.amount = pay;
-        o.serviceName = r.has("productName") ? r.s("productName") : "长期保姆";
+        o.amount = total * (u.vip ? option[2] : option[1]) / 100;
+        o.serviceName = (String) LONG_PRODUCT[1];
         o.productType = r.s("productType");
-        o.serviceTime = "每周" + week + " " + hm(start);
-        o.x.put("times", times);
+        o.serviceTime = "每" + days + " " + hm(slot[0]) + "-" + hm(slot[1]);
+        o.x.put("times", option[0]);
         o.x.put("week", week);
         o.x.put("start", start);
-        o.x.put("spend", r.i("spendTime", 120));
-        o.x.put("total", total > 0 ? total : pay);
+        o.x.put("spend", slot[1] - slot[0]);
+        o.x.put("total", total);
         return Reply.ok("下单成功", Json.obj("orderSn", o.sn, "order_group_sn", o.groupSn));
+    }
+
+    /** The long-term product of the page /h5/product/long: {id, name, yuan per visit of two hours}. */
+    static final Object[] LONG_PRODUCT = {401, "长期保姆", 70};
+    /** Its visit counts: {count, percent of the full price paid, percent paid by a VIP}. */
+    static final int[][] LONG_COUNTS = {{4, 100, 90}, {8, 95, 85}, {12, 90, 80}};
+    /** Its weekly time slots: {start, end, booked out 0/1} in minutes; the evening one is booked out. */
+    static final int[][] LONG_TIMES = {{480, 600, 0}, {600, 720, 0}, {840, 960, 0}, {960, 1080, 0}, {1140, 1260, 1}};
+
+    /**
+     * What the long-term product's page (/h5/product/long) hands to the app when its book button is
+     * pressed: sendData({"type":"cqd_create_order","data":goods}), the goods carrying its visit counts
+     * (service_count) and weekly time slots (service_time) as JSON texts; a slot whose available is
+     * "1" is booked out.
+     */
+    static Map<String, Object> longOrderCall(Store s) {
+        int id = (Integer) LONG_PRODUCT[0];
+        int price = (Integer) LONG_PRODUCT[2];
+        List<Object> counts = new ArrayList<Object>();
+        for (int[] c : LONG_COUNTS) {
+            int total = price * c[0];
+            int paid = total * c[1] / 100;
+            int vip = total * c[2] / 100;
+            counts.add(Json.obj("count", c[0], "subFrequency", "每月" + c[0] + "次", "subPriceTitle", "原价￥" + total,
+                    "subVipPriceTitle", "会员价￥" + vip, "price", price, "totalPrice", total,
+                    "discountTotalPrice", paid, "vipTotalPrice", vip,
+                    "desc", total == paid ? "" : "立减" + (total - paid) + "元", "vipDesc", "会员立减" + (total - vip) + "元",
+                    "targetUrl", s.base + "/h5/vip"));
+        }
+        List<Object> times = new ArrayList<Object>();
+        for (int[] t : LONG_TIMES) {
+            times.add(Json.obj("available", String.valueOf(t[2]), "start_time", hm(t[0]),
+                    "show_time", hm(t[0]) + "-" + hm(t[1]), "rate", "1"));
+        }
+        Map<String, Object> detail = Json.obj("bhdid", id, "name", LONG_PRODUCT[1], "content", "每次2小时",
+                "unit", "次", "count", 0, "minValue", 1, "maxValue", 1, "minPrice", price, "maxPrice", price,
+                "serviceType", ServiceTypes.HOME_SERVICE, "productType", ServiceTypes.TYPE_HOURLY);
+        Map<String, Object> goods = Json.obj("id", String.valueOf(id), "pro_name", LONG_PRODUCT[1],
+                "subtitle", "每周固定时间上门", "pro_desc", s.base + "/h5/product/long/desc", "pro_video", "",
+                "pro_price", String.valueOf(price), "service_time", Json.write(times),
+                "service_count", Json.write(counts), "productDetailList", Json.list(detail));
+        return Json.obj("type", "cqd_create_order", "data", goods);
     }
 }

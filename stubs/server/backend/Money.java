@@ -272,7 +272,19 @@ final class Money {
         if (u == null) {
             return Reply.notLoggedIn();
         }
-        return Reply.ok(Json.obj("list", page(u.consumes, r), "count", u.consumes.size()));
+        if (!"2".equals(r.s("changeType"))) {
+            return Reply.ok(Json.obj("list", page(u.consumes, r), "count", u.consumes.size()));
+        }
+        // changeType 2 is the spending alone; the screen puts the "-" before each amount itself
+        List<Object> spent = new ArrayList<Object>();
+        for (java.util.Map<String, Object> c : u.consumes) {
+            String money = String.valueOf(c.get("changeRechargeMoney"));
+            if (money.startsWith("-") && !money.startsWith("--")) {
+                spent.add(Json.obj("changeRechargeMoney", money.substring(1), "useTypeDetail", c.get("useTypeDetail"),
+                        "useTime", c.get("useTime")));
+            }
+        }
+        return Reply.ok(Json.obj("list", page(spent, r), "count", spent.size()));
     }
 
     static List<Object> page(List<?> all, Req r) {

@@ -770,7 +770,7 @@ final class Orders {
         }
     }
 
-    /** The demo user's history: a done housekeeping order to evaluate and tip, an unpaid one. */
+    /** The demo user's history: a done housekeeping order to evaluate and tip, an unpaid one, an unpaid periodic one. */
     static void seedHistory(Store s, Store.User u, Store.Address a) {
         Store.Order done = s.newOrder(Store.HOUSE, u, "JZ");
         done.addr = a;
@@ -789,5 +789,22 @@ final class Orders {
         unpaid.amount = 8000;
         unpaid.serviceTime = Store.fmt(Store.startOfDay(3), "yyyy-MM-dd") + " 10:00-12:00";
         unpaid.items.add(Json.obj("productNumber", "1次", "productName", "擦玻璃", "productTotalMoney", "80"));
+        // a periodic order, not paid yet: two weekly services
+        Store.Order cycle = s.newOrder(Store.CYCLE, u, "ZQ");
+        cycle.addr = a;
+        cycle.serviceName = "日常保洁(周期)";
+        for (int i = 0; i < 2; i++) {
+            Store.Order c = s.newOrder(Store.HOUSE, u, "JZ");
+            c.parent = cycle;
+            c.groupSn = cycle.groupSn;
+            c.addr = a;
+            c.serviceName = "日常保洁";
+            c.amount = 7000;
+            c.serviceTime = Store.fmt(Store.startOfDay(5 + 7 * i), "yyyy-MM-dd") + " 14:00";
+            c.items.add(Json.obj("productNumber", "2小时", "productName", "日常保洁", "productTotalMoney", "70"));
+            cycle.children.add(c);
+            cycle.amount += c.amount;
+        }
+        cycle.serviceTime = cycle.children.get(0).serviceTime;
     }
 }

@@ -111,7 +111,7 @@ final class Rides {
         List<Object> list = new ArrayList<Object>();
         for (Object[] v : Seed.VEHICLES) {
             list.add(Json.obj("code", v[0], "codeName", v[1], "photo", Home.img(s, "car_" + v[0]),
-                    "price", km > 0 ? (float) fare(v, km) : ((Double) v[2]).floatValue(),
+                    "price", km > 0 ? (float) fare(v, km) : 0f,
                     "priceDesc", km > 0 ? "约" + km + "公里" : "起步价" + v[2] + "元，每公里" + v[3] + "元",
                     "provider", "自营专车", "dynamicMd5", md5Of(v, km)));
         }
@@ -120,6 +120,8 @@ final class Rides {
 
     private static Reply times() {
         List<Object> list = new ArrayList<Object>();
+        // first "leave now": a day of its own with one blank slot, which the screen shows as "马上出发"
+        list.add(Json.obj("day", "马上出发", "timeList", new String[]{""}));
         Calendar now = Calendar.getInstance();
         now.setTime(Store.now());
         for (int d = 0; d < 3; d++) {

@@ -58,6 +58,9 @@ final class Seed {
         demo.addresses.add(a);
         demo.passengers.add(new String[]{"李女士", "13900139000"});
         Orders.seedHistory(s, demo, a);
+        // the done housekeeping order of the history was paid from the balance
+        demo.consumes.add(Json.obj("changeRechargeMoney", "-70.00", "useTypeDetail", "日常保洁",
+                "useTime", Store.fmt(Store.startOfDay(-3), "yyyy-MM-dd") + " 20:15:00"));
     }
 
     private static Store.City city(Store s, String id, String name, String code, double lat, double lon, double km) {

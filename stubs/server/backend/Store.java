@@ -449,9 +449,10 @@ final class Store {
         m.put("lat", a.lat);
         m.put("lon", a.lon);
         m.put("isVip", u.vip);
-        m.put("vipDesc", u.vip ? "会员价" : "开通会员享会员价");
+        // the booking screen's VIP line: X stands for what the member price saves on the order
+        m.put("vipDesc", "会员价，本单已为您节省X元");
         m.put("targetUrl", base + "/h5/vip");
-        m.put("desc", inService(a.cityId, a.lat, a.lon) ? "" : "不在服务范围");
+        m.put("desc", "开通会员，本单可省X元");
         return m;
     }
 

@@ -141,6 +141,26 @@ public abstract class AppTestBase {
         return startNext(IndexActivity.class);
     }
 
+    /** Clicks the first visible TextView (or button) under the view that shows this text. */
+    protected static void clickText(View root, String text) {
+        if (!findAndClick(root, text)) fail("no view shows " + text);
+    }
+
+    private static boolean findAndClick(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findAndClick(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }

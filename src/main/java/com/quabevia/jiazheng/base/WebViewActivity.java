@@ -248,7 +248,7 @@ public class WebViewActivity extends BaseActivity{
 		}
 		subTitle = getIntent().getStringExtra("subTitle");
 		subUrl = getIntent().getStringExtra("subUrl");
-		homeTitle = getIntent().getStringExtra("homeTitle");
+		homeTitle = getIntent().getStringExtra("title");
 	}
 	
 	private void handleShare(String message) {

@@ -265,13 +265,13 @@ public class GoodsActivity extends BaseActivity {
                     LatLng latLng = new LatLng(Double.parseDouble(city.latitude), Double.parseDouble(city.longitude));
                     ((JiaZhengApplication) getApplication()).currentCity = city;
                 }
+                PreferenceHelper.getInstance(this).putString("current_city", JacksonHelper.model2String(city));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // Goods reload even if the city update failed, using whatever "current_city"
-            // preference holds.
+            // Goods reload for the city the "current_city" preference now holds.
             loadGoods();
         }
     }

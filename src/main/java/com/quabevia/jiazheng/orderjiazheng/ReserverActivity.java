@@ -796,8 +796,8 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 	@Override
 	public void onTimeSelected(ChooseTimeBean cb) {
 		
-		// Stores the converted start time. While it is empty, the tools, coupon and submit actions
-		// refuse to proceed.
-		selectedStartTime=CommonUtils.formatTime(cb.startTime);
+		// Stores the converted start time; a cleared selection (null) empties it. While it is empty,
+		// the tools, coupon and submit actions refuse to proceed.
+		selectedStartTime=cb==null?"":CommonUtils.formatTime(cb.startTime);
 	}
 }

@@ -343,17 +343,17 @@ public class ReserverLongActivity extends BaseActivity {
         timeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                timeAdapter.setSelectIndex(i);
-                timeAdapter.notifyDataSetChanged();
+                if (!"1".equals(goods.proLongTimeBeanList.get(i).available)) {
+                    timeAdapter.setSelectIndex(i);
+                    timeAdapter.notifyDataSetChanged();
+                }
             }
         });
         dayGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!"1".equals(goods.proLongTimeBeanList.get(i).available)) {
-                    dayAdapter.setSelectIndexs(i);
-                    dayAdapter.notifyDataSetChanged();
-                }
+                dayAdapter.setSelectIndexs(i);
+                dayAdapter.notifyDataSetChanged();
             }
         });
         vipCoupon.setOnClickListener(new View.OnClickListener() {

@@ -33,17 +33,19 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.address.OftenUseAddressActivity;
 import com.quabevia.jiazheng.address.model.UserAddressBean;
 import com.quabevia.jiazheng.base.BaseActivity;
-import com.quabevia.jiazheng.constant.Constant;
-import com.quabevia.jiazheng.constant.IntentCode;
-import com.quabevia.jiazheng.constant.JiaZhengApi;
+import config.ServiceTypes;
+import config.RequestCodes;
+import config.ApiUrls;
 import com.quabevia.jiazheng.login.LoginSmsActivity;
 import com.quabevia.jiazheng.order.MyCouponActivity;
 import com.quabevia.jiazheng.ordersuiyi.beans.DeliverBean;
 import com.quabevia.jiazheng.ordersuiyi.beans.DeliverFree;
 import com.quabevia.jiazheng.ordersuiyi.beans.DeliverOrderBean;
-import com.quabevia.jiazheng.ordersuiyi.pay.LinQuPayActivity;
-import com.quabevia.jiazheng.utils.NiujiaUtils;
-import com.quabevia.jiazheng.utils.XmlDB;
+import com.quabevia.jiazheng.orderpaotui.GoodNameActivity;
+import com.quabevia.jiazheng.pay.LinQuPayActivity;
+import com.garroza.base.utils.AppManager;
+import app.util.PreferenceHelper;
+import dialog.CityPickerDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +58,7 @@ import org.json.JSONObject;
  * 帮我代买
  */
 public class DaiMaiActivity extends BaseActivity implements
-        ChooseTimeDialog.CallBack
+        CityPickerDialog.CityPickerListener
 
 
 {
@@ -318,7 +320,7 @@ public class DaiMaiActivity extends BaseActivity implements
                         Intent intent = new Intent();
                         intent.setClass(DaiMaiActivity.this, GoodNameActivity.class);
                         intent.putExtra("goodsName", goodsName.getText().toString());
-                        startActivityForResult(intent, IntentCode.RESPONSECASUALTOGOONAME);
+                        startActivityForResult(intent, RequestCodes.GOODS_NAME_REQUEST);
                     }
                 });
 
@@ -334,7 +336,7 @@ public class DaiMaiActivity extends BaseActivity implements
                         // The preference key is spelled "loign". Readers and writers of the flag
                         // must use this exact spelling, or the user is always treated as logged
                         // out.
-                        final boolean loginFlag = XmlDB.getInstance(DaiMaiActivity.this).getKeyBooleanValue("loign", false);
+                        final boolean loginFlag = PreferenceHelper.getInstance(DaiMaiActivity.this).getBoolean("loign", false);
                         if (!loginFlag) {
                             Intent intent = new Intent();
                             intent.setClass(DaiMaiActivity.this, LoginSmsActivity.class);
@@ -344,7 +346,7 @@ public class DaiMaiActivity extends BaseActivity implements
                             intent.putExtra("reserve", true);
                             intent.putExtra("checkAddress", false);
                             intent.setClass(DaiMaiActivity.this, OftenUseAddressActivity.class);
-                            startActivityForResult(intent, IntentCode.RESPONSE_ADDRESS);
+                            startActivityForResult(intent, RequestCodes.RECEIVER_ADDRESS_REQUEST);
 
                         }
                     }
@@ -361,7 +363,7 @@ public class DaiMaiActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 intent.putExtra("reserve", true);
                 intent.setClass(DaiMaiActivity.this, PickupActivity.class);
-                startActivityForResult(intent, IntentCode.RESPONSE_ADDRESS_CHOOSE);
+                startActivityForResult(intent, RequestCodes.SENDER_ADDRESS_REQUEST);
 
             }
         });
@@ -375,7 +377,7 @@ public class DaiMaiActivity extends BaseActivity implements
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final boolean loginFlag = XmlDB.getInstance(DaiMaiActivity.this).getKeyBooleanValue("loign", false);
+                        final boolean loginFlag = PreferenceHelper.getInstance(DaiMaiActivity.this).getBoolean("loign", false);
                         if (!loginFlag) {
                             Intent intent = new Intent();
                             intent.setClass(DaiMaiActivity.this, LoginSmsActivity.class);
@@ -389,7 +391,7 @@ public class DaiMaiActivity extends BaseActivity implements
                                 UIHepler.showToast(context, "商品不能为空");
 
                             } else {
-                                // deliveryTime_s is only set by callSencond, so a time must be
+                                // deliveryTime_s is only set by onTimeSelected, so a time must be
                                 // picked from the dialog before commit() runs. commit() also reads
                                 // userAddressBean without a null check.
                                 if (StringUtils.StringIsEmpty(deliveryTime_s)) {
@@ -491,15 +493,15 @@ public class DaiMaiActivity extends BaseActivity implements
         loadingProgressBar.setLoadingText("加载时间...");
 
 
-        final String url = JiaZhengApi.getDelivertime();
+        final String url = ApiUrls.getDeliverTimesUrl();
 
         final RequestParams requestParams = new RequestParams();
         requestParams.put("nmwType", nmwType);
-        requestParams.put("uuid", XmlDB.getInstance(this).getKeyString("uuid", ""));
-        requestParams.put("utype", XmlDB.getInstance(this).getKeyString("utype", ""));
+        requestParams.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
+        requestParams.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
 
 
-        RestClient.post(this, url, JiaZhengApi.setNMWRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
 
 
             @Override
@@ -524,7 +526,7 @@ public class DaiMaiActivity extends BaseActivity implements
                                 maps.put(deliverBean.deliverDate, deliverBean.deliverTimeList);
                             }
 
-                            final ChooseTimeDialog dialog = new ChooseTimeDialog(DaiMaiActivity.this, maps, DaiMaiActivity.this);
+                            final CityPickerDialog dialog = new CityPickerDialog(DaiMaiActivity.this, maps, DaiMaiActivity.this);
                             dialog.setTitle("配送时间");
                             dialog.show();
 
@@ -572,13 +574,13 @@ public class DaiMaiActivity extends BaseActivity implements
         timeFlag = true;
         loadingProgressBar.setLoadingText("获取配送费用...");
 
-        final String url = JiaZhengApi.getDeliverfee();
+        final String url = ApiUrls.getDeliverFeeUrl();
 
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("uuid", XmlDB.getInstance(this).getKeyString("uuid", ""));
-        requestParams.put("utype", XmlDB.getInstance(this).getKeyString("utype", ""));
+        requestParams.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
+        requestParams.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
         requestParams.put("nmwType", nmwType);
-        requestParams.put("coordtype", Constant.COORDTYPE);
+        requestParams.put("coordtype", ServiceTypes.COORD_TYPE);
         requestParams.put("deliverTime", deliverTime);
 
         requestParams.put("receiverAddress", userAddressBean.address);
@@ -594,7 +596,7 @@ public class DaiMaiActivity extends BaseActivity implements
         }
 
 
-        RestClient.post(this, url, JiaZhengApi.setNMWRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
 
 
             @Override
@@ -660,13 +662,13 @@ public class DaiMaiActivity extends BaseActivity implements
 
     public void commit() {
         progressDialog.show();
-        final String url = JiaZhengApi.getCreateOrder();
+        final String url = ApiUrls.getSubmitDeliveryOrderUrl();
 
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("uuid", XmlDB.getInstance(this).getKeyString("uuid", ""));
-        requestParams.put("utype", XmlDB.getInstance(this).getKeyString("utype", ""));
+        requestParams.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
+        requestParams.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
         requestParams.put("nmwType", nmwType);
-        requestParams.put("coordtype", Constant.COORDTYPE);
+        requestParams.put("coordtype", ServiceTypes.COORD_TYPE);
         requestParams.put("receiverName", userAddressBean.contacts);
         requestParams.put("receiverPhone", userAddressBean.mobile);
         requestParams.put("receiverAddress", userAddressBean.address);
@@ -679,7 +681,7 @@ public class DaiMaiActivity extends BaseActivity implements
         requestParams.put("comment", StringUtils.getString(add_remarks.getText().toString()));
 
 
-        // The time is read back from the TextView, which callSencond set to the same value as
+        // The time is read back from the TextView, which onTimeSelected set to the same value as
         // deliveryTime_s.
         requestParams.put("deliverTime", deliveryTime.getText().toString());
 
@@ -693,7 +695,7 @@ public class DaiMaiActivity extends BaseActivity implements
         requestParams.put("orderItem", JacksonHelper.model2String(beens));
 
 
-        RestClient.post(this, url, JiaZhengApi.setNMWRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
 
 
             @Override
@@ -709,11 +711,13 @@ public class DaiMaiActivity extends BaseActivity implements
 
                         // The order screen is closed before opening payment, so going back from
                         // payment does not return to the order flow.
-                        NiujiaUtils.finishActivityByAppManager(SuiyiActivity.class);
+                        AppManager.getInstance().finishActivity(SuiyiActivity.class);
                         final Intent intent = new Intent();
-                        // The server's "data" value is passed on to the payment screen as the
-                        // order id.
-                        intent.putExtra("order_id", object.getString("data"));
+                        // The order number in the server's "data" is passed on to the payment
+                        // screen, which pays it as a newly placed delivery order.
+                        intent.putExtra("orderSn", new JSONObject(object.getString("data")).getString("orderSn"));
+                        intent.putExtra("place_order", true);
+                        intent.putExtra("linquPayType", LinQuPayActivity.TYPE_DELIVERY);
                         intent.setClass(DaiMaiActivity.this, LinQuPayActivity.class);
                         startActivity(intent);
                         finish();
@@ -765,17 +769,17 @@ public class DaiMaiActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        if (requestCode == IntentCode.RESPONSECASUALTOGOONAME && resultCode == IntentCode.RESULTGOONAMETOCASUAL) {
+        if (requestCode == RequestCodes.GOODS_NAME_REQUEST && resultCode == RequestCodes.GOODS_NAME_RESULT) {
             String goodsName_s = data.getStringExtra("goodsName");
             goodsName.setText(goodsName_s);
-        } else if (requestCode == IntentCode.RESPONSE_ADDRESS_CHOOSE && resultCode == 302) {
+        } else if (requestCode == RequestCodes.SENDER_ADDRESS_REQUEST && resultCode == 302) {
             userAddressBean_choose = (UserAddressBean) data.getSerializableExtra("userAddressBean");
             addressChoose.setText(userAddressBean_choose.community);
 
             ViewUtils.setVisible(delivery_address_endimage_cancel);
             ViewUtils.setGone(delivery_address_endimage);
 
-        } else if (requestCode == IntentCode.RESPONSE_ADDRESS && resultCode == 302) {
+        } else if (requestCode == RequestCodes.RECEIVER_ADDRESS_REQUEST && resultCode == 302) {
             userAddressBean = (UserAddressBean) data.getSerializableExtra("userAddressBean");
             address.setText(userAddressBean.community);
         } else if (requestCode == 600 && resultCode == 601) {
@@ -797,13 +801,13 @@ public class DaiMaiActivity extends BaseActivity implements
     }
 
     @Override
-    public void callFirst(String first) {
+    public void onDaySelected(String first, int position) {
 
 
     }
 
     @Override
-    public void callSencond(String first, String second) {
+    public void onTimeSelected(String first, String second) {
         // Date and slot are joined with one space. For example, "2" and "10:00" give "2 10:00".
         // This exact string is sent as deliverTime in both the fee and order requests.
         deliveryTime_s = first + " " + second;
@@ -816,7 +820,7 @@ public class DaiMaiActivity extends BaseActivity implements
     }
 
     @Override
-    public void callThrid(String first, String second, String third) {
+    public void onAreaSelected(String first, String second, String third) {
 
     }
 }

@@ -20,14 +20,17 @@ import com.loopj.android.http.RequestParams;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.index.adapter.BannerAdapter;
 import com.quabevia.jiazheng.base.BaseActivity;
-import com.quabevia.jiazheng.constant.JiaZhengApi;
+import config.ApiUrls;
 import com.quabevia.jiazheng.index.beans.BannerBean;
-import com.quabevia.jiazheng.ordersuiyi.adapter.FindListAdapter;
-import com.quabevia.jiazheng.ordersuiyi.adapter.FindTypeAdapter;
-import com.quabevia.jiazheng.ordersuiyi.beans.FindBean;
-import com.quabevia.jiazheng.ordersuiyi.beans.FindMsgBean;
-import com.quabevia.jiazheng.ordersuiyi.beans.FindTypeBean;
-import com.quabevia.jiazheng.utils.XmlDB;
+import com.quabevia.jiazheng.orderpaotui.DeliveryActivity;
+import com.quabevia.jiazheng.orderpaotui.LineUpActivity;
+import com.quabevia.jiazheng.orderpaotui.OtherActivity;
+import com.quabevia.jiazheng.orderpaotui.adapter.FindListAdapter;
+import com.quabevia.jiazheng.orderpaotui.adapter.FindTypeAdapter;
+import com.quabevia.jiazheng.orderpaotui.beans.FindBean;
+import com.quabevia.jiazheng.orderpaotui.beans.FindMsgBean;
+import com.quabevia.jiazheng.orderpaotui.beans.FindTypeBean;
+import app.util.PreferenceHelper;
 import com.quabevia.jiazheng.view.CircleFlowIndicator;
 import com.quabevia.jiazheng.view.ExpandGridView;
 import com.quabevia.jiazheng.view.ExpandListView;
@@ -147,13 +150,13 @@ public class SuiyiActivity extends BaseActivity {
         // The progress dialog is shown before the request and closed in both onSuccess and
         // onFailure.
         loadingProgressBar.setLoadingText("加载时间...");
-        String url = JiaZhengApi.getLinquHome();
+        String url = ApiUrls.getFindUrl();
 
         RequestParams requestParams = new RequestParams();
-        // An empty uuid and utype are sent when nothing is stored in XmlDB.
-        requestParams.put("uuid", XmlDB.getInstance(this).getKeyString("uuid", ""));
-        requestParams.put("utype", XmlDB.getInstance(this).getKeyString("utype", ""));
-        RestClient.post(this, url, JiaZhengApi.setNMWRequestParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
+        // An empty uuid and utype are sent when nothing is stored in the preferences.
+        requestParams.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
+        requestParams.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
+        RestClient.post(this, url, ApiUrls.encodeParams(requestParams.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 try {

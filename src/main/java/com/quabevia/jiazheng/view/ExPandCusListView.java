@@ -1,8 +1,10 @@
 package com.quabevia.jiazheng.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 /**
@@ -36,6 +38,27 @@ public class ExPandCusListView extends ExpandableListView {
     private void init(Context context) {
         header = new MyCusListView.RefreshHeader(context);
         addHeaderView(header.view, null, false);
+    }
+
+    @Override
+    public void setAdapter(final ExpandableListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter == null) {
+            return;
+        }
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                expandAll(adapter);
+            }
+        });
+        expandAll(adapter);
+    }
+
+    private void expandAll(ExpandableListAdapter adapter) {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            expandGroup(i);
+        }
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +60,7 @@ public class AccountTest extends AppTestBase {
         waitForFinish(sms);
 
         assertTrue(BackendServer.userExists(mobile));
+        assertEquals("0", BackendServer.lastParams("/login").get("recommendType"));
         assertEquals(DEMO, BackendServer.lastParams("/login").get("recommender"));
         assertLoggedIn(index, mobile);
     }
@@ -68,13 +68,17 @@ public class AccountTest extends AppTestBase {
     @Test
     public void passwordLoginStoresStateBindsAliasAndMeShowsUser() {
         IndexActivity index = openHome("北京市");
-        LoginActivity login = openPasswordLogin(index);
+        LoginSmsActivity sms = openSmsLogin(index);
+        sms.findViewById(R.id.tv_login_by_password).performClick();
+        LoginActivity login = startNext(LoginActivity.class);
         type(login, R.id.login_username, DEMO);
         type(login, R.id.login_password, "123456");
         login.findViewById(R.id.login_button).performClick();
         waitForFinish(login);
 
-        assertEquals(1, shadowOf(login).getResultCode());
+        // the SMS screen under it closes too, back to Me
+        shadowOf(sms).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
+        assertTrue(sms.isFinishing());
         assertEquals(BackendServer.uid(DEMO), prefs().getString("uid", ""));
         assertEquals("2", prefs().getString("utype", ""));
         assertLoggedIn(index, DEMO);
@@ -125,7 +129,7 @@ public class AccountTest extends AppTestBase {
         waitUntil("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatest();
+                Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing()
                         && visibleTexts(dialog.getWindow().getDecorView()).contains("手机号或密码错误");
             }
@@ -162,7 +166,7 @@ public class AccountTest extends AppTestBase {
         index.findViewById(R.id.login_layout).performClick();
         SettingActivity setting = startNext(SettingActivity.class);
         setting.findViewById(R.id.login_out_tv).performClick();
-        clickText(ShadowDialog.getLatest().getWindow().getDecorView(), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         assertTrue(setting.isFinishing());
         assertFalse(prefs().getBoolean("loign", false));
@@ -175,7 +179,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void smsLoginRefusesEmptyOrShortMobileAndWrongCode() {
         IndexActivity index = openHome("北京市");
-        LoginSmsActivity sms = openSmsLogin(index);
+        final LoginSmsActivity sms = openSmsLogin(index);
         View ask = sms.findViewById(R.id.register_request_verfiy_code_textview);
         EditText mobile = (EditText) sms.findViewById(R.id.register_num);
         ask.performClick();
@@ -184,11 +188,19 @@ public class AccountTest extends AppTestBase {
         ask.performClick();
         assertEquals("请输入11位电话号码！", String.valueOf(mobile.getError()));
         settle(300);
-        assertNull(BackendServer.lastCode("1380013"));
+        assertNull(BackendServer.lastParams("/verifyCode"));
 
+        // a voice code for a registered user: no referrer box
         type(sms, R.id.register_num, DEMO);
-        ask.performClick();
-        waitForCode(DEMO);
+        sms.findViewById(R.id.no_have_code).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送");
+        waitUntil("the voice code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "语音验证码已发送，请注意接听来电".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("2", BackendServer.lastParams("/verifyCode").get("flag"));
         String wrong = BackendServer.lastCode(DEMO).equals("111111") ? "222222" : "111111";
         type(sms, R.id.register_verfiy_code_edit_text, wrong);
         sms.findViewById(R.id.register_password_button).performClick();
@@ -200,6 +212,7 @@ public class AccountTest extends AppTestBase {
         });
         assertFalse(sms.isFinishing());
         assertFalse(prefs().getBoolean("loign", false));
+        assertEquals(View.GONE, sms.findViewById(R.id.recomment_layout).getVisibility());
     }
 
     @Test
@@ -274,20 +287,6 @@ public class AccountTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getVisibility() == View.VISIBLE) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static PreferenceHelper prefs() {

@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
                         intent.setClass(activity, WebViewActivity.class);
                         intent.putExtra("url", product.h5_url);
                         intent.putExtra("subUrl", product.subUrl);
-                        intent.putExtra("homeTitle", product.service_name);
+                        intent.putExtra("title", product.service_name);
                         intent.putExtra("subTitle", product.subTitle);
                         startActivity(intent);
                     }

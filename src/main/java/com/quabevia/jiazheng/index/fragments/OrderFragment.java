@@ -179,8 +179,14 @@ public class OrderFragment extends BaseFragment {
                         @Override
                         public void onOrderTypeSelected(String orderType, String name) {
                             selectedOrderStatus = orderType;
+                            // the order lists send the service filter that IndexActivity holds
+                            ((IndexActivity) activity).serviceFilter = new IndexActivity.ServiceFilter();
+                            ((IndexActivity) activity).serviceFilter.serviceType = orderType;
                             title_tv.setText(name);
                             pagerAdapter.notifyDataSetChanged();
+                            for (Fragment fragment : fragments) {
+                                if (fragment.isAdded()) ((OrderChildFragment) fragment).loadOrderList();
+                            }
                         }
                     });
                     orderTypePopup.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -51,6 +51,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.address.OftenUseAddressActivity;
 import com.quabevia.jiazheng.address.model.UserAddressBean;
 import com.quabevia.jiazheng.base.BaseFragment;
+import com.quabevia.jiazheng.base.WebViewActivity;
 import com.quabevia.jiazheng.beans.ChooseDateBean;
 import com.quabevia.jiazheng.beans.ChooseTimeBean;
 import com.quabevia.jiazheng.index.beans.OrderSubmitBean;
@@ -659,6 +660,7 @@ public class ReserverFragment extends BaseFragment implements ChooseTimeAdpter.O
             public void onClick(View v) {
                 if (!address.isVip) {
                     Intent intent = new Intent();
+                    intent.setClass(activity, WebViewActivity.class);
                     intent.putExtra("url", address.targetUrl);
                     startActivity(intent);
                 }

@@ -1,0 +1,418 @@
+package com.quabevia.jiazheng.orderpaotui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.quabevia.jiazheng.AppTestBase;
+import com.quabevia.jiazheng.IndexActivity;
+import com.quabevia.jiazheng.R;
+import com.quabevia.jiazheng.address.AMapAddAdresssActivity;
+import com.quabevia.jiazheng.address.OftenUseAddressActivity;
+import com.quabevia.jiazheng.index.AdvertActivity;
+import com.quabevia.jiazheng.order.MyCouponActivity;
+import com.quabevia.jiazheng.pay.LinQuPayActivity;
+import com.quabevia.jiazheng.wheel_dialog.widget.WheelView;
+
+import dialog.CityPickerDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Errands from Home: the errand home, buy for me, send, queue, other, up to the pay screen. */
+public class ErrandOrderTest extends AppTestBase {
+
+    static final String DEMO = "13800138000";
+
+    @Test
+    public void errandHomeShowsTheServicesAndRecentErrands() {
+        final LqHomeActivity home = openErrandHome();
+        waitUntil("the recent errands", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(home.getWindow().getDecorView()).contains("望京SOHO");
+            }
+        });
+        assertTrue(visibleTexts(home.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("帮我买", "帮我送", "帮我排队", "帮我办事", "准时送达，服务很好")));
+    }
+
+    @Test
+    public void buyForMeQuotesTheFeeForTheDistanceAndSubmitsTheOrder() {
+        logIn(DEMO);
+        LqHomeActivity home = openErrandHome();
+        click((GridView) home.findViewById(R.id.gridview), "帮我买");
+        final ReShopActivity shop = startNext(ReShopActivity.class);
+
+        shop.findViewById(R.id.goods_name_layout).performClick();
+        final GoodNameActivity names = startNext(GoodNameActivity.class);
+        final GridView grid = (GridView) names.findViewById(R.id.gridview);
+        waitUntil("the goods names", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        });
+        click(grid, "鲜花");
+        names.findViewById(R.id.ok_btn).performClick();
+        returnResult(shop, names);
+        assertEquals("鲜花", text(shop, R.id.goods_name));
+
+        // the shop: searched on the map screen
+        shop.findViewById(R.id.address_choose_layout).performClick();
+        pickPlace(shop, "国贸", "国贸商城");
+        // the receiver: one of the user's addresses
+        shop.findViewById(R.id.address_layout).performClick();
+        pickAddress(shop, "望京SOHO");
+        shop.findViewById(R.id.delivery_time_layout).performClick();
+        pickTime("12:00");
+        waitUntil("the fee", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shop.findViewById(R.id.delivery_money_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        // 9.9 km: 8 yuan for 3 km and 2 yuan for each of the 7 km begun beyond, at the noon rate 1
+        assertEquals("22", text(shop, R.id.delivery_money));
+        assertEquals("9.9", text(shop, R.id.delivery_distance));
+
+        shop.findViewById(R.id.next_btn).performClick();
+        LqConfirmActivity confirm = startNext(LqConfirmActivity.class);
+        assertEquals("鲜花", text(confirm, R.id.remarks_content));
+        assertEquals("国贸商城", text(confirm, R.id.address_choose));
+        assertEquals("￥22", text(confirm, R.id.s_money));
+        confirm.findViewById(R.id.next_btn).performClick();
+        String sn = startPay().getIntent().getStringExtra("orderSn");
+        assertEquals(sn, BackendServer.orders(DEMO).get(0));
+        assertEquals(0, BackendServer.orderState(sn));
+    }
+
+    @Test
+    public void sendAtNightTakesACouponAndAReceiverFromTheAddressBook() {
+        logIn(DEMO);
+        BackendServer.addAddress(DEMO, "王经理", "13700137000", "北京市", "丰台区", "北京西站", "莲花池东路118号",
+                "南广场", "39.894806", "116.322056");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        LqHomeActivity home = openErrandHome();
+        click((GridView) home.findViewById(R.id.gridview), "帮我送");
+        final DeliveryActivity send = startNext(DeliveryActivity.class);
+        ((EditText) send.findViewById(R.id.remarks_content)).setText("一份合同");
+        send.findViewById(R.id.address_choose_layout).performClick();
+        pickAddress(send, "北京西站");
+        send.findViewById(R.id.address_layout).performClick();
+        pickAddress(send, "望京SOHO");
+        send.findViewById(R.id.delivery_time_layout).performClick();
+        pickTime("21:00");
+        waitUntil("the fee", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.findViewById(R.id.delivery_money_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        // 17.7 km: 8 + 15 x 2 = 38 yuan, 1.5 times after 20:00
+        assertEquals("57", text(send, R.id.delivery_money));
+        assertTrue(text(send, R.id.rate_des).contains("上调至1.5倍"));
+        send.findViewById(R.id.next_btn).performClick();
+
+        LqConfirmActivity confirm = startNext(LqConfirmActivity.class);
+        assertEquals("王经理", text(confirm, R.id.name_choose));
+        confirm.findViewById(R.id.coupon_layout).performClick();
+        MyCouponActivity coupons = startNext(MyCouponActivity.class);
+        final ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        waitUntil("the coupons", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        click(list, "新用户专享券");
+        returnResult(confirm, coupons);
+        assertEquals("￥37", text(confirm, R.id.s_money));
+        // the receiver: a contact picked in the phone's address book
+        confirm.findViewById(R.id.mail_list).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("刘女士", text(confirm, R.id.name));
+        assertEquals("13900139000", text(confirm, R.id.mobile));
+        confirm.findViewById(R.id.next_btn).performClick();
+
+        final LinQuPayActivity pay = startPay();
+        assertEquals("刘女士", BackendServer.lastParams("/submitDeliveryOrder").get("receiverName"));
+        waitUntil("the amount due", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(pay, R.id.money).equals("￥37.0");
+            }
+        });
+    }
+
+    @Test
+    public void queueIsChargedByTheHoursChosen() {
+        logIn(DEMO);
+        LqHomeActivity home = openErrandHome();
+        framesFollowTheClock();
+        click((GridView) home.findViewById(R.id.gridview), "帮我排队");
+        final LineUpActivity queue = startNext(LineUpActivity.class);
+        ((EditText) queue.findViewById(R.id.remarks_content)).setText("医院挂号");
+        queue.findViewById(R.id.address_layout).performClick();
+        pickAddress(queue, "望京SOHO");
+        queue.findViewById(R.id.date_time_layout).performClick();
+        pickTime("09:00");
+        // three hours: 1.5 hours and three half-hour steps
+        ((SeekBar) queue.findViewById(R.id.seek_bar)).setProgress(3);
+        nextFrame();
+        assertEquals("3", text(queue, R.id.seek_bar_value));
+        assertEquals("￥90", text(queue, R.id.s_money));
+        queue.findViewById(R.id.next_btn).performClick();
+
+        final LinQuPayActivity pay = startPay();
+        assertEquals("3", BackendServer.lastParams("/submitDeliveryOrder").get("hours"));
+        waitUntil("the amount due", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(pay, R.id.money).equals("￥90.0");
+            }
+        });
+    }
+
+    @Test
+    public void otherErrandCostsTheFeeOffered() {
+        logIn(DEMO);
+        final LinQuPayActivity pay = submitOtherErrand(7);
+        waitUntil("the amount due", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(pay, R.id.money).equals("￥20.0");
+            }
+        });
+        String sn = pay.getIntent().getStringExtra("orderSn");
+        assertEquals(sn, BackendServer.orders(DEMO).get(0));
+        assertEquals(0, BackendServer.orderState(sn));
+    }
+
+    /**
+     * Home › 跑腿 › 帮我办事: a request to 望京SOHO for tomorrow's last day 10:00, the fee on the slider
+     * at 13 yuan plus the progress; submitted, the pay screen it opens.
+     */
+    static LinQuPayActivity submitOtherErrand(int progress) {
+        LqHomeActivity home = openErrandHome();
+        framesFollowTheClock();
+        click((GridView) home.findViewById(R.id.gridview), "帮我办事");
+        OtherActivity other = startNext(OtherActivity.class);
+        ((EditText) other.findViewById(R.id.remarks_content)).setText("取干洗的衣服");
+        other.findViewById(R.id.address_layout).performClick();
+        pickAddress(other, "望京SOHO");
+        other.findViewById(R.id.date_time_layout).performClick();
+        pickTime("10:00");
+        ((SeekBar) other.findViewById(R.id.seek_bar)).setProgress(progress);
+        nextFrame();
+        assertEquals("￥" + (13 + progress), text(other, R.id.delivery_money));
+        other.findViewById(R.id.next_btn).performClick();
+        return startPay();
+    }
+
+    /** Waits for the pay screen an order screen opens after submitting, and opens it. */
+    static LinQuPayActivity startPay() {
+        waitUntil("the pay screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return startNext(LinQuPayActivity.class);
+    }
+
+    /** The phone's address book: one contact, 刘女士, 139-0013-9000. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                if ("7".equals(args[0])) {
+                    phones.addRow(new Object[]{"139-0013-9000"});
+                }
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME});
+            if ("7".equals(uri.getLastPathSegment())) {
+                contacts.addRow(new Object[]{"7", "刘女士"});
+            }
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Home › 跑腿: the errand home, once its service grid has loaded. */
+    static LqHomeActivity openErrandHome() {
+        final IndexActivity index = openHome("北京市");
+        final GridView products = (GridView) index.findViewById(R.id.product_type_grid);
+        waitUntil("the home services and the adverts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(products).contains("跑腿")
+                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        // the adverts Home opens by itself
+        startNext(AdvertActivity.class);
+        click(products, "跑腿");
+        final LqHomeActivity home = startNext(LqHomeActivity.class);
+        final GridView types = (GridView) home.findViewById(R.id.gridview);
+        waitUntil("the errand services", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getAdapter().getCount() == 4;
+            }
+        });
+        return home;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the result the screen finished with to the screen that started it for a result. */
+    static void returnResult(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+    }
+
+    /** On the user's address list the caller opened, picks the address of that community. */
+    static void pickAddress(Activity caller, final String community) {
+        OftenUseAddressActivity addresses = startNext(OftenUseAddressActivity.class);
+        final ListView list = (ListView) addresses.findViewById(R.id.often_use_address_list);
+        waitUntil("the addresses", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                System.out.println("DEBUG " + BackendServer.calls() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getCount()));
+                return positionOf(list, community) >= 0;
+            }
+        });
+        click(list, community);
+        returnResult(caller, addresses);
+    }
+
+    /** On the map screen the caller opened, searches the keyword and picks the place. */
+    static void pickPlace(Activity caller, String keyword, String place) {
+        AMapAddAdresssActivity map = startNext(AMapAddAdresssActivity.class);
+        map.findViewById(R.id.address_content_tv).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.address_content)).setText(keyword);
+        final ListView results = (ListView) popup.findViewById(R.id.listview);
+        waitUntil("the places found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return results.getAdapter() != null && results.getAdapter().getCount() > 0;
+            }
+        });
+        click(results, place);
+        returnResult(caller, map);
+    }
+
+    /** In the delivery time picker: the last day offered (it has every hour), at the time. */
+    static void pickTime(String time) {
+        waitUntil("the time picker", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof CityPickerDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView days = (WheelView) picker.findViewById(R.id.city_picker_first);
+        days.setCurrentItem(days.getViewAdapter().getItemsCount() - 1);
+        WheelView hours = (WheelView) picker.findViewById(R.id.city_picker_second);
+        for (int i = 0; i < hours.getViewAdapter().getItemsCount(); i++) {
+            if (visibleTexts(hours.getViewAdapter().getItem(i, null, null)).contains(time)) {
+                hours.setCurrentItem(i);
+            }
+        }
+        picker.findViewById(R.id.city_picker_confirm).performClick();
+    }
+
+    /** Taps the row or cell of the list that shows the text (or a text that holds it). */
+    static void click(AdapterView<?> list, String text) {
+        int i = positionOf(list, text);
+        if (i < 0) {
+            throw new AssertionError("no item shows " + text);
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+    }
+
+    /** The position of the list's row or cell that shows the text (or a text that holds it), or -1. */
+    static int positionOf(AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (visibleTexts(list.getAdapter().getView(i, null, list)).toString().contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * From here on frames follow the clock, as on a device. The queue, other and tip screens set
+     * their slider labels on every layout pass, which lays them out again: a device does that once
+     * a frame, while Robolectric's default instant frames would repeat it without end.
+     */
+    static void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Lets the clock run for a frame, so a layout pass runs. */
+    static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+}
