@@ -241,6 +241,14 @@ public class ApiUrls {
         return "/orderDetailMap";
     }
 
+    public static String getOrderDetailUrl() {
+        return "/orderDetail";
+    }
+
+    public static String getOrderStateUrl() {
+        return "/orderState";
+    }
+
     public static String getOrderStatusUrl() {
         return "/orderStatus";
     }

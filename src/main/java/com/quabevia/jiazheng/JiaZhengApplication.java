@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.garroza.base.utils.RestClient;
 import com.quabevia.jiazheng.address.model.CitysBean;
+import com.quabevia.jiazheng.address.model.UserAddressBean;
 
 /**
  * The app's Application: holds the city the home page shows, and points the REST client at the
@@ -15,6 +16,9 @@ public class JiaZhengApplication extends Application {
 
     /** The city chosen on the home page; set by HomeFragment and GoodsActivity. */
     public CitysBean currentCity;
+
+    /** The service address chosen on the older home tab (fragments.IndexFragment and its map). */
+    public UserAddressBean currentAddress;
 
     public static JiaZhengApplication getInstance() {
         return instance;

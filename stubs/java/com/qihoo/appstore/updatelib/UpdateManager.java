@@ -1,6 +1,7 @@
 // Stand-in for the 360 app store update library's entry points that its callers use (under the
-// library's own obfuscated names where they use those): starting a package download through
-// CheckUpdateService, with or without a listener, and the library's debug and mini-mode switches.
+// library's own obfuscated names where they use those): asking the store whether a newer version
+// exists, starting a package download through CheckUpdateService, with or without a listener, and
+// the library's debug and mini-mode switches.
 package com.qihoo.appstore.updatelib;
 
 import android.content.Context;
@@ -42,6 +43,16 @@ public final class UpdateManager {
     /** Mini mode: the store app is installed and takes the update over. */
     public static boolean isMiniMode(Context context) {
         return AppStoreUtils.isPackageInstalled(context, AppStoreUtils.STORE_PACKAGE);
+    }
+
+    /**
+     * Asks the store (through CheckUpdateService) whether a newer version of the app exists. The
+     * answer goes to the receiver with result code 19: "error_code" -1 and the store's AppInfo under
+     * "UpdateInfo", or "error_code" 2 and "error_msg" when the check failed. The caller shows the
+     * answer itself: the library's own dialog and notification stay off.
+     */
+    public static void checkUpdate(Context context, ResultReceiver receiver) {
+        CheckUpdateService.startCheckUpdate(context, context.getPackageName(), false, receiver, false);
     }
 
     /** Downloads the update's full package with a notification, then installs it. */

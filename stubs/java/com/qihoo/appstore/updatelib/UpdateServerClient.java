@@ -1,6 +1,8 @@
 // Stand-in for the 360 app store update library's server client. The store's update server cannot
 // be reached here: its check address (see AppStoreUtils.getCheckUpdateUrl) is answered by this
-// stand-in, which knows no newer version of any app ({"hasUpdate":false,...}). Other addresses are
+// stand-in, which knows no newer version of any app ({"hasUpdate":false,...}) unless a test has
+// called offerVersion (test hook; clearOffer undoes it): then a version code above the installed
+// one is answered as an update with its name, package address and notes. Other addresses are
 // fetched over HTTP, and downloads are real HTTP downloads.
 package com.qihoo.appstore.updatelib;
 
@@ -24,7 +26,29 @@ public final class UpdateServerClient {
     /** The store's check address, answered by this stand-in. */
     static final String CHECK_ADDRESS = "http://appstore-update.stub/checkupdate";
 
+    /** The version a test made the store offer, or null. */
+    private static volatile JSONObject offered;
+
     private UpdateServerClient() {
+    }
+
+    /** Test hook: from now on the store offers this version of every app it is asked about. */
+    public static void offerVersion(int versionCode, String versionName, String apkUrl, String updateInfo) {
+        try {
+            JSONObject version = new JSONObject();
+            version.put("versionCode", versionCode);
+            version.put("versionName", versionName);
+            version.put("apkUrl", apkUrl);
+            version.put("updateInfo", updateInfo);
+            offered = version;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Test hook: the store offers no newer version again. */
+    public static void clearOffer() {
+        offered = null;
     }
 
     /** The body of a GET of the address, or null when the server gives none. */
@@ -100,7 +124,16 @@ public final class UpdateServerClient {
         try {
             JSONObject answer = new JSONObject();
             answer.put("pname", request.getQueryParameter("pname"));
-            answer.put("hasUpdate", false);
+            JSONObject version = offered;
+            String installed = request.getQueryParameter("vc");
+            boolean newer = version != null
+                    && version.getInt("versionCode") > Integer.parseInt(installed == null ? "0" : installed);
+            answer.put("hasUpdate", newer);
+            if (newer) {
+                answer.put("versionName", version.getString("versionName"));
+                answer.put("apkUrl", version.getString("apkUrl"));
+                answer.put("updateInfo", version.getString("updateInfo"));
+            }
             return answer.toString();
         } catch (JSONException e) {
             return null;

@@ -19,10 +19,14 @@ import com.quabevia.jiazheng.view.LoadingDialog;
 
 public abstract class BaseFragment extends Fragment {
     public Activity activity;
+    /** The same activity under the name the older fragments use. */
+    public Activity fatherActivity;
     public Context context;
     public View rootView;
     protected LoadingDialog loadingDialog;
     public DisplayMetrics metrics = new DisplayMetrics();
+    /** The same metrics under the name the older fragments use. */
+    public DisplayMetrics displayMetrics = metrics;
     private TextView statusText;
     private View statusView;
 
@@ -34,6 +38,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = getActivity();
+        this.fatherActivity = this.activity;
         this.context = getActivity();
     }
 

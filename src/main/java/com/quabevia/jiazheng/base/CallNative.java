@@ -15,6 +15,7 @@ import com.quabevia.jiazheng.orderjiazheng.ReserverLongActivity;
 import com.quabevia.jiazheng.orderjiazheng.ReserverVideoActivity;
 import com.quabevia.jiazheng.orderxiyi.WashReserverActivity;
 import com.quabevia.jiazheng.pay.OrderPayChooseActivity;
+import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 import com.quabevia.jiazheng.recharge.RechargeActivity;
 
 import org.json.JSONObject;
@@ -43,6 +44,7 @@ public class CallNative {
 		Intent intent = new Intent();
 		intent.setClass(context, OrderPayChooseActivity.class) ;
 		intent.putExtra("order_group_sn", group_sn) ;
+		intent.putExtra("source", WXPayEntryActivity.SOURCE_PLACE_ORDER);
 		context.startActivity(intent) ;
 	}
 	

@@ -26,7 +26,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.adapter.ProductTypeAdpter;
 import com.quabevia.jiazheng.address.OftenUseAddressActivity;
 import com.quabevia.jiazheng.address.model.UserAddressBean;
-import com.quabevia.jiazheng.base.BaseFragmentV4;
+import com.quabevia.jiazheng.base.BaseFragment;
 import com.quabevia.jiazheng.base.WebViewActivity;
 import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.index.beans.ProductBean;
@@ -34,7 +34,7 @@ import com.quabevia.jiazheng.index.fragments.MapFragment;
 import com.quabevia.jiazheng.login.LoginSmsActivity;
 import com.quabevia.jiazheng.orderjiazheng.GoodsActivity;
 import com.quabevia.jiazheng.ordersuiyi.SuiyiActivity;
-import com.quabevia.jiazheng.utils.XmlDB;
+import app.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * Home tab: a horizontally scrolling row of product types above a map fragment hosted in
  * R.id.opretion_center; the map fragment is created once and afterwards only shown or hidden.
  */
-public class IndexFragment extends BaseFragmentV4 {
+public class IndexFragment extends BaseFragment {
     private GridView type;
     private List<ProductBean> typeBeen;
     private ProductTypeAdpter adpter;
@@ -56,7 +56,7 @@ public class IndexFragment extends BaseFragmentV4 {
     public MapFragment mapFragment;
 
     @Override
-    public View setContentView(LayoutInflater inflater, ViewGroup container,
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_index, null);
     }
@@ -72,7 +72,7 @@ public class IndexFragment extends BaseFragmentV4 {
 
     @Override
     public void initData() {
-        mFragmentManager = getFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         typeBeen = new ArrayList<ProductBean>();
         setChooseDateAdpter();
         // -1 is the "show the map" case of chooseType, so the map fragment is added here on first
@@ -106,7 +106,7 @@ public class IndexFragment extends BaseFragmentV4 {
             public void onClick(View v) {
                 // The key is spelled "loign"; reading any other spelling always gets the default
                 // false and forces the login screen.
-                boolean loginFlag = XmlDB.getInstance(fatherActivity).getKeyBooleanValue("loign", false);
+                boolean loginFlag = PreferenceHelper.getInstance(fatherActivity).getBoolean("loign", false);
                 if (!loginFlag) {
                     Intent intent = new Intent();
                     intent.setClass(fatherActivity, LoginSmsActivity.class);
@@ -260,19 +260,19 @@ public class IndexFragment extends BaseFragmentV4 {
             LatLng latLng = new LatLng(Double.parseDouble(userAddressBean.lat), Double.parseDouble(userAddressBean.lon));
             // Assumes the map fragment already exists, which initData guarantees by calling
             // chooseType(-1).
-            mapFragment.latLng = latLng;
+            mapFragment.targetLatLng = latLng;
             // Setting both fields to the same point marks the map as already at the new location
             // before it reloads.
-            mapFragment.lastLatLng = latLng;
+            mapFragment.currentLatLng = latLng;
             mapFragment.city = userAddressBean.city_string;
             mapFragment.address = userAddressBean.address;
-            mapFragment.getData();
+            mapFragment.loadNearbyData();
             setPoiName(userAddressBean.community);
-            JiaZhengApplication.getInstance().userAddressBean = userAddressBean;
+            JiaZhengApplication.getInstance().currentAddress = userAddressBean;
             // The address is stored as JSON with its id under "lastAddress" and "lastAddressId" so
             // it can be restored on the next start.
-            XmlDB.getInstance(fatherActivity).saveKey("lastAddress", JacksonHelper.model2String(userAddressBean));
-            XmlDB.getInstance(fatherActivity).saveKey("lastAddressId", userAddressBean.id);
+            PreferenceHelper.getInstance(fatherActivity).putString("lastAddress", JacksonHelper.model2String(userAddressBean));
+            PreferenceHelper.getInstance(fatherActivity).putString("lastAddressId", userAddressBean.id);
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +27,9 @@ import com.quabevia.jiazheng.base.WebViewActivity;
 import com.quabevia.jiazheng.bill.EditBillActivity;
 import com.quabevia.jiazheng.login.LoginSmsActivity;
 import com.quabevia.jiazheng.person.MessageCenterActivity;
+import com.quabevia.jiazheng.update.UpdateVersionActivity;
+import com.qihoo.appstore.updatelib.AppInfo;
+import com.qihoo.appstore.updatelib.UpdateManager;
 
 /**
  * 更多信息界面
@@ -203,9 +208,28 @@ public class MoreInfoActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        // The store's update library answers on the main looper: a newer version opens the update
+        // prompt with its notes and package address; otherwise its answer is shown as a toast.
         inspect_update_version.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                UpdateManager.checkUpdate(context, new ResultReceiver(new Handler()) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        AppInfo info = resultData.getParcelable("UpdateInfo");
+                        if (resultData.getInt("error_code") != -1 || info == null) {
+                            UIHepler.showToast(context, "检查更新失败");
+                        } else if (info.hasUpdate) {
+                            Intent intent = new Intent(context, UpdateVersionActivity.class);
+                            intent.putExtra("msg", info.g);
+                            intent.putExtra("url", info.apkUrl);
+                            intent.putExtra("comfirBtn", "立即更新");
+                            startActivity(intent);
+                        } else {
+                            UIHepler.showToast(context, "当前已是最新版本");
+                        }
+                    }
+                });
             }
         });
         //消息中心

@@ -31,10 +31,11 @@ import com.garroza.base.view.UIHepler;
 import com.loopj.android.http.RequestParams;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.base.BaseActivity;
-import com.quabevia.jiazheng.constant.JiaZhengApi;
+import config.ApiUrls;
 import com.quabevia.jiazheng.order.beans.LinqOrderDetailBean;
-import com.quabevia.jiazheng.ordersuiyi.pay.LinQuPayActivity;
-import com.quabevia.jiazheng.utils.XmlDB;
+import com.quabevia.jiazheng.orderpaotui.AddTipsActivity;
+import com.quabevia.jiazheng.pay.LinQuPayActivity;
+import app.util.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -165,16 +166,16 @@ public class LinqOrderDetailActivity extends BaseActivity {
      */
     private void getData() {
         showRunnProgressDialog();
-        String url = JiaZhengApi.getLinquOrderDetail();
+        String url = ApiUrls.getLqOrderDetailUrl();
         RequestParams params = new RequestParams();
         // utype and uuid come from local storage and default to an empty string when nothing is
         // stored.
-        params.put("utype", XmlDB.getInstance(this).getKeyString("utype", ""));
-        params.put("uuid", XmlDB.getInstance(this).getKeyString("uuid", ""));
+        params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
+        params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
         // orderId is read in initIntent from the "order_id" extra and is sent as given, even when
         // null.
         params.put("orderId", orderId);
-        RestClient.post(this, url, JiaZhengApi.setNMWRequestParams(params.toString()), new BaseAsyncHttpResponseHandler() {
+        RestClient.post(this, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
@@ -267,7 +268,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
                             orderMoney.setText(linqOrderDetailBean.totalFee);
                             couponMoney.setText("-￥"+linqOrderDetailBean.couponPrice);
                             totalMoney.setText(linqOrderDetailBean.realTotalFee);
-                            order_id.setText(linqOrderDetailBean.nmwOrderId);
+                            order_id.setText(linqOrderDetailBean.id);
                             business.setText(linqOrderDetailBean.deliveryPartner);
 
                             if (StringUtils.StringIsEmpty(linqOrderDetailBean.payChannelName)) {
@@ -394,9 +395,10 @@ public class LinqOrderDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(LinqOrderDetailActivity.this, LinQuPayActivity.class);
-                // The payment and tip screens receive the bean's id under "order_id". This is not
-                // the orderId this screen was opened with.
-                intent.putExtra("order_id",linqOrderDetailBean.id);
+                // The payment and tip screens receive the loaded order number under "orderSn",
+                // the payment screen in its delivery mode.
+                intent.putExtra("linquPayType", LinQuPayActivity.TYPE_DELIVERY);
+                intent.putExtra("orderSn",linqOrderDetailBean.orderSn);
                 startActivity(intent);
 
             }
@@ -406,7 +408,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("order_id",linqOrderDetailBean.id);
+                intent.putExtra("orderSn",linqOrderDetailBean.orderSn);
                 intent.setClass(LinqOrderDetailActivity.this, AddTipsActivity.class);
                 startActivity(intent);
 

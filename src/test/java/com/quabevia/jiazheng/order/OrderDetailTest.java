@@ -248,7 +248,7 @@ public class OrderDetailTest extends AppTestBase {
     /** From the start: logged in, Home, the Orders tab, the row showing the text, its detail once loaded. */
     private static HomeOrderDetailActivity openDetail(String rowText) {
         logIn(DEMO);
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = OrderListTest.openBeijing();
         ListView list = OrderListTest.openOrders(index, "全部", rowText);
         int position = OrderListTest.rowShowing(list, rowText);
         list.performItemClick(OrderListTest.row(list, position), position, 0);

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
+import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.orderjiazheng.HomeOrderDetailActivity;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void ordersTabShowsTheUsersOrdersWithPeriodicChildrenAndRowsOpenTheirDetail() {
         logIn(DEMO);
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = openBeijing();
         ListView list = openOrders(index, "全部", "擦玻璃");
         // the periodic order stands with its two services under it; the done order offers tip and evaluation
         List<String> texts = rowTexts(list);
@@ -68,7 +69,7 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void theServiceFilterReloadsTheListsWithThatService() {
         logIn(DEMO);
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = openBeijing();
         final ListView list = openOrders(index, "全部", "擦玻璃");
         final View root = index.orderFragment.getView();
 
@@ -95,7 +96,7 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void pullingTheListDownReloadsIt() {
         logIn(DEMO);
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = openBeijing();
         final ListView list = openOrders(index, "全部", "擦玻璃");
         assertTrue(visibleTexts(row(list, rowShowing(list, "擦玻璃"))).contains("待支付"));
         BackendServer.advance(BackendServer.orders(DEMO).get(1));
@@ -116,7 +117,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void aFailedLoadShowsTheRetryWhichLoadsTheListAgain() {
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = openBeijing();
         final View page = statusPage(index, "全部");
         waitUntil("the failed load", new Callable<Boolean>() {
             @Override
@@ -135,6 +136,19 @@ public class OrderListTest extends AppTestBase {
                         && rowTexts((ListView) page.findViewById(R.id.order_list)).contains("擦玻璃");
             }
         });
+    }
+
+    /** Home in 北京, once the adverts that Home opens by itself are in. */
+    static IndexActivity openBeijing() {
+        IndexActivity index = openHome("北京市");
+        waitUntil("the adverts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        startNext(AdvertActivity.class);
+        return index;
     }
 
     /** Opens the Orders tab on a status tab and returns that tab's list once it shows the text. */

@@ -57,11 +57,11 @@ public class BookHousekeepingTest extends AppTestBase {
         String day = ((TextView) days.getAdapter().getView(2, null, days).findViewById(R.id.choose_list_time_date))
                 .getText().toString();
         days.performItemClick(null, 2, 0);
+        final Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil("the day's slots", new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return !BackendServer.lastParams("/loadTimes").get("select_date").isEmpty()
-                        && slotsShown(form).call();
+            public Boolean call() {
+                return !loading.isShowing();
             }
         });
         chooseOpenSlot(form);

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.beans.ChooseTimeBean;
 import com.quabevia.jiazheng.pay.OrderPayChooseActivity;
 import com.quabevia.jiazheng.wheel_dialog.widget.WheelView;
 
@@ -50,8 +49,9 @@ public class PeriodicTest extends ServiceScreens {
                 return times.isShown() && times.getAdapter().getCount() > 0;
             }
         });
+        // the first slot that shows no 约满 or 已过期
         int slot = 0;
-        while (((ChooseTimeBean) times.getAdapter().getItem(slot)).workSectionType.startsWith("0")) slot++;
+        while (visibleTexts(times.getAdapter().getView(slot, null, times)).size() > 1) slot++;
         times.performItemClick(null, slot, slot);
         final int before = BackendServer.orders(DEMO).size();
         reserver.findViewById(R.id.reserver).performClick();
@@ -79,6 +79,7 @@ public class PeriodicTest extends ServiceScreens {
         chooseDayAndTime(cycle, (code + 6) % 7, "10:00-12:00");
         assertTrue(rowOf((ListView) cycle.findViewById(R.id.times_listView), "10:00-12:00") >= 0);
 
+        final int before = BackendServer.orders(DEMO).size();
         cycle.findViewById(R.id.reserver_order).performClick();
         waitUntil("the refusal", new Callable<Boolean>() {
             @Override
@@ -87,7 +88,7 @@ public class PeriodicTest extends ServiceScreens {
             }
         });
         assertTrue(dialogTexts().toString().contains(String.format("%1$tY-%1$tm-%1$td 10:00", day)));
-        assertFalse(BackendServer.orderKind(BackendServer.orders(DEMO).get(0)).equals("cycle"));
+        assertEquals(before, BackendServer.orders(DEMO).size());
 
         // a later start date, then the day's time again
         cycle.findViewById(R.id.start_service_date_layout).performClick();
@@ -111,6 +112,7 @@ public class PeriodicTest extends ServiceScreens {
             }
         });
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, BackendServer.orders(DEMO).size());
         final String sn = BackendServer.orders(DEMO).get(0);
         assertEquals("cycle", BackendServer.orderKind(sn));
         startNext(OrderPayChooseActivity.class);

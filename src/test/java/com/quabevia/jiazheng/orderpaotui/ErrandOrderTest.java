@@ -35,13 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,14 +56,14 @@ public class ErrandOrderTest extends AppTestBase {
     @Test
     public void errandHomeShowsTheServicesAndRecentErrands() {
         final LqHomeActivity home = openErrandHome();
-        waitUntil("the recent errands", new Callable<Boolean>() {
+        waitFrames("the recent errands", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return visibleTexts(home.getWindow().getDecorView()).contains("望京SOHO");
             }
         });
         assertTrue(visibleTexts(home.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("帮我买", "帮我送", "帮我排队", "帮我办事", "准时送达，服务很好")));
+                Arrays.asList("帮我买", "帮我送", "帮我排队", "帮我办事", "准时送达，服务很好")));
     }
 
     @Test
@@ -73,7 +76,7 @@ public class ErrandOrderTest extends AppTestBase {
         shop.findViewById(R.id.goods_name_layout).performClick();
         final GoodNameActivity names = startNext(GoodNameActivity.class);
         final GridView grid = (GridView) names.findViewById(R.id.gridview);
-        waitUntil("the goods names", new Callable<Boolean>() {
+        waitFrames("the goods names", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return grid.getAdapter() != null;
@@ -92,7 +95,7 @@ public class ErrandOrderTest extends AppTestBase {
         pickAddress(shop, "望京SOHO");
         shop.findViewById(R.id.delivery_time_layout).performClick();
         pickTime("12:00");
-        waitUntil("the fee", new Callable<Boolean>() {
+        waitFrames("the fee", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shop.findViewById(R.id.delivery_money_layout).getVisibility() == View.VISIBLE;
@@ -114,6 +117,35 @@ public class ErrandOrderTest extends AppTestBase {
     }
 
     @Test
+    public void buyForMeAsksForTheGoodsTheAddressAndTheTime() {
+        logIn(DEMO);
+        LqHomeActivity home = openErrandHome();
+        click((GridView) home.findViewById(R.id.gridview), "帮我买");
+        ReShopActivity shop = startNext(ReShopActivity.class);
+        View next = shop.findViewById(R.id.next_btn);
+        next.performClick();
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+
+        shop.findViewById(R.id.goods_name_layout).performClick();
+        GoodNameActivity names = startNext(GoodNameActivity.class);
+        ((EditText) names.findViewById(R.id.good_name)).setText("生日蛋糕");
+        names.findViewById(R.id.ok_btn).performClick();
+        returnResult(shop, names);
+        next.performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shop.findViewById(R.id.delivery_time_layout).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        shop.findViewById(R.id.address_layout).performClick();
+        pickAddress(shop, "望京SOHO");
+        next.performClick();
+        assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!BackendServer.calls().contains("/deliverTimes"));
+    }
+
+    @Test
     public void sendAtNightTakesACouponAndAReceiverFromTheAddressBook() {
         logIn(DEMO);
         BackendServer.addAddress(DEMO, "王经理", "13700137000", "北京市", "丰台区", "北京西站", "莲花池东路118号",
@@ -129,7 +161,7 @@ public class ErrandOrderTest extends AppTestBase {
         pickAddress(send, "望京SOHO");
         send.findViewById(R.id.delivery_time_layout).performClick();
         pickTime("21:00");
-        waitUntil("the fee", new Callable<Boolean>() {
+        waitFrames("the fee", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return send.findViewById(R.id.delivery_money_layout).getVisibility() == View.VISIBLE;
@@ -145,7 +177,7 @@ public class ErrandOrderTest extends AppTestBase {
         confirm.findViewById(R.id.coupon_layout).performClick();
         MyCouponActivity coupons = startNext(MyCouponActivity.class);
         final ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
-        waitUntil("the coupons", new Callable<Boolean>() {
+        waitFrames("the coupons", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
@@ -166,7 +198,7 @@ public class ErrandOrderTest extends AppTestBase {
 
         final LinQuPayActivity pay = startPay();
         assertEquals("刘女士", BackendServer.lastParams("/submitDeliveryOrder").get("receiverName"));
-        waitUntil("the amount due", new Callable<Boolean>() {
+        waitFrames("the amount due", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(pay, R.id.money).equals("￥37.0");
@@ -195,7 +227,7 @@ public class ErrandOrderTest extends AppTestBase {
 
         final LinQuPayActivity pay = startPay();
         assertEquals("3", BackendServer.lastParams("/submitDeliveryOrder").get("hours"));
-        waitUntil("the amount due", new Callable<Boolean>() {
+        waitFrames("the amount due", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(pay, R.id.money).equals("￥90.0");
@@ -207,7 +239,7 @@ public class ErrandOrderTest extends AppTestBase {
     public void otherErrandCostsTheFeeOffered() {
         logIn(DEMO);
         final LinQuPayActivity pay = submitOtherErrand(7);
-        waitUntil("the amount due", new Callable<Boolean>() {
+        waitFrames("the amount due", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(pay, R.id.money).equals("￥20.0");
@@ -219,8 +251,8 @@ public class ErrandOrderTest extends AppTestBase {
     }
 
     /**
-     * Home › 跑腿 › 帮我办事: a request to 望京SOHO for tomorrow's last day 10:00, the fee on the slider
-     * at 13 yuan plus the progress; submitted, the pay screen it opens.
+     * Home › 跑腿 › 帮我办事: a request at 望京SOHO, on the last day offered at 10:00, for the fee on
+     * the slider (13 yuan plus its progress); submitted, the pay screen it opens.
      */
     static LinQuPayActivity submitOtherErrand(int progress) {
         LqHomeActivity home = openErrandHome();
@@ -241,7 +273,7 @@ public class ErrandOrderTest extends AppTestBase {
 
     /** Waits for the pay screen an order screen opens after submitting, and opens it. */
     static LinQuPayActivity startPay() {
-        waitUntil("the pay screen", new Callable<Boolean>() {
+        waitFrames("the pay screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -299,7 +331,7 @@ public class ErrandOrderTest extends AppTestBase {
     static LqHomeActivity openErrandHome() {
         final IndexActivity index = openHome("北京市");
         final GridView products = (GridView) index.findViewById(R.id.product_type_grid);
-        waitUntil("the home services and the adverts", new Callable<Boolean>() {
+        waitFrames("the home services and the adverts", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return visibleTexts(products).contains("跑腿")
@@ -311,7 +343,7 @@ public class ErrandOrderTest extends AppTestBase {
         click(products, "跑腿");
         final LqHomeActivity home = startNext(LqHomeActivity.class);
         final GridView types = (GridView) home.findViewById(R.id.gridview);
-        waitUntil("the errand services", new Callable<Boolean>() {
+        waitFrames("the errand services", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return types.getAdapter().getCount() == 4;
@@ -335,10 +367,9 @@ public class ErrandOrderTest extends AppTestBase {
     static void pickAddress(Activity caller, final String community) {
         OftenUseAddressActivity addresses = startNext(OftenUseAddressActivity.class);
         final ListView list = (ListView) addresses.findViewById(R.id.often_use_address_list);
-        waitUntil("the addresses", new Callable<Boolean>() {
+        waitFrames("the addresses", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DEBUG " + BackendServer.calls() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getCount()));
                 return positionOf(list, community) >= 0;
             }
         });
@@ -353,7 +384,7 @@ public class ErrandOrderTest extends AppTestBase {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.address_content)).setText(keyword);
         final ListView results = (ListView) popup.findViewById(R.id.listview);
-        waitUntil("the places found", new Callable<Boolean>() {
+        waitFrames("the places found", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return results.getAdapter() != null && results.getAdapter().getCount() > 0;
@@ -365,10 +396,11 @@ public class ErrandOrderTest extends AppTestBase {
 
     /** In the delivery time picker: the last day offered (it has every hour), at the time. */
     static void pickTime(String time) {
-        waitUntil("the time picker", new Callable<Boolean>() {
+        waitFrames("the time picker", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof CityPickerDialog && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof CityPickerDialog && latest.isShowing();
             }
         });
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -414,5 +446,26 @@ public class ErrandOrderTest extends AppTestBase {
     /** Lets the clock run for a frame, so a layout pass runs. */
     static void nextFrame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * As waitUntil, with the clock running a frame each turn: a layout pass asked for holds the
+     * main looper's other messages (the answers) back until its frame has run.
+     */
+    static void waitFrames(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+                nextFrame();
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

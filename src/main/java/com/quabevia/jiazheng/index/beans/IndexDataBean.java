@@ -23,4 +23,13 @@ public class IndexDataBean implements Serializable {
     public List<ProductBean> cityServiceList;
     public List<BannerBeanV2> fixedAreaList;
     public List<FastInfoBean> hotAreaList;
+    /**
+     * What the home map (index.fragments.MapFragment) draws: common_key "k1" sites and workers
+     * (employeeSize of them nearby), "k3" also the orders to evaluate.
+     */
+    public String common_key;
+    public String employeeSize;
+    public List<SiteBean> siteList;
+    public List<EmployeeBean> employeeList;
+    public List<com.quabevia.jiazheng.order.beans.EvaluateBean> evaluateInfo;
 }

@@ -6,12 +6,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -25,7 +28,9 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.JacksonHelper;
 import com.garroza.base.utils.NetWorkUtils;
 import com.garroza.base.utils.RestClient;
@@ -35,27 +40,32 @@ import com.garroza.base.utils.WifiUtils;
 import com.garroza.base.view.AlertDialog;
 import com.garroza.base.view.UIHepler;
 import com.loopj.android.http.RequestParams;
-import com.quabevia.jiazheng.IndexActivity;
+import com.quabevia.jiazheng.fragments.IndexFragment;
 import com.quabevia.jiazheng.JiaZhengApplication;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.address.model.UserAddressBean;
 import com.quabevia.jiazheng.base.BaseFragment;
-import com.quabevia.jiazheng.index.EvaluateActivity;
+import com.quabevia.jiazheng.order.EvaluateActivity;
 import com.quabevia.jiazheng.index.adapter.BannerAdapter;
 import com.quabevia.jiazheng.index.beans.BannerBean;
 import com.quabevia.jiazheng.index.beans.EmployeeBean;
-import com.quabevia.jiazheng.index.beans.EvaluateBean;
+import com.quabevia.jiazheng.order.beans.EvaluateBean;
 import com.quabevia.jiazheng.index.beans.IndexDataBean;
 import com.quabevia.jiazheng.index.beans.ProductBean;
 import com.quabevia.jiazheng.index.beans.SiteBean;
 import com.quabevia.jiazheng.view.CircleFlowIndicator;
 import com.quabevia.jiazheng.view.ViewFlow;
 
-import api.ApiConfig;
+import config.ApiUrls;
 import app.util.PreferenceHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.codehaus.jackson.type.TypeReference;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 地图Fragment
@@ -91,7 +101,8 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
     // 高德地图的监听器
     private OnLocationChangedListener locationListener;
     private LocationManagerProxy locationManager;
-    IndexActivity indexActivity;
+    /** The home tab this map sits in: its product row and its title. */
+    IndexFragment indexActivity;
     /**
      * Handler 消息码
      */
@@ -116,18 +127,18 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
     }
 
     @Override
-    public void initMap(View rootView) {
+    public void initView(View rootView) {
 
         // The map view must get its own onCreate before getMap, or no map is drawn.
         mapView.onCreate(savedState);
 
         aMap = mapView.getMap();
 
-        indexActivity = (IndexActivity) activity;
+        indexActivity = (IndexFragment) getParentFragment();
     }
 
     @Override
-    public void loadCachedData() {
+    public void initData() {
         aMap.getUiSettings().setMyLocationButtonEnabled(false); // 设置默认定位按钮是否显示
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // A stored address, saved as JSON, takes priority over the located position as the map
@@ -140,7 +151,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
         if (userAddress != null) {
             //保存一份到 Application 上
             JiaZhengApplication.getInstance().currentAddress = userAddress;
-            indexActivity.productPanel.setCommunity(userAddress.community);
+            indexActivity.setPoiName(userAddress.community);
             // lat and lon are stored as strings; text that is not a number makes parseDouble throw
             // here.
             targetLatLng = new LatLng(Double.parseDouble(userAddress.lat),
@@ -168,7 +179,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
         if (!StringUtils.StringIsEmpty(productString)) {
             List<ProductBean> productList = JacksonHelper.getObjects(productString,
                     new ProductListTypeReference(this));
-            indexActivity.productPanel.setProducts(productList);
+            indexActivity.initProduct(productList);
         }
     }
 
@@ -190,7 +201,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         refresh_image.setOnClickListener(new RefreshClickListener(this));
 
         aMap.setInfoWindowAdapter(new InfoWindowAdapter(this));
@@ -210,7 +221,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
             setLoadingState(STATE_REFRESH);
         } else {
             setLoadingState(STATE_LOADING);
-            String url = ApiConfig.getIndexDataUrl();
+            String url = ApiUrls.indexDataUrl();
             RequestParams params = new RequestParams();
             params.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", "0"));
             params.put("utype", PreferenceHelper.getInstance(activity).getString("utype", "2"));
@@ -226,8 +237,8 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
             params.put("city_name", city);
             // Screen size is sent as "width*height", e.g. "1080*1920".
             params.put("mobile_size", displayMetrics.widthPixels + "*" + displayMetrics.heightPixels);
-            params.put("terminal", ApiConfig.TERMINAL);
-            RestClient.post(activity, url, ApiConfig.buildParams(params.toString()),
+            params.put("terminal", ApiUrls.TERMINAL);
+            RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()),
                 new NearbyResponseHandler(MapFragment.this));
         }
     }
@@ -445,7 +456,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
                 this.address = amapLocation.getAddress();
                 this.city = amapLocation.getCity();
                 String poi = amapLocation.getPoiName();
-                indexActivity.setLocationTitle(poi);
+                indexActivity.setPoiName(poi);
             }
             PreferenceHelper.getInstance(activity).putString("city", city);
 
@@ -562,5 +573,201 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
 
     @Override
     public void onProviderDisabled(String provider) {
+    }
+
+    /**
+     * Runs the location results on the main thread: 0 a fix was taken (load what is near it), 1
+     * locating failed (offer the refresh button), MSG_LOCATION_ERROR no location permission,
+     * MSG_GPS_DISABLED location is switched off.
+     */
+    static class MapHandler extends Handler {
+        private final WeakReference<MapFragment> fragmentRef;
+
+        MapHandler(MapFragment fragment) {
+            fragmentRef = new WeakReference<MapFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final MapFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            if (msg.what == 0) {
+                fragment.loadNearbyData();
+            } else if (msg.what == 1) {
+                fragment.setLoadingState(fragment.STATE_REFRESH);
+            } else if (msg.what == fragment.MSG_LOCATION_ERROR) {
+                new AlertDialog(fragment.activity).builder().setTitle("定位失败")
+                        .setMsg("请在手机设置中允许使用定位").setNegativeButton("知道了", null).show();
+            } else if (msg.what == fragment.MSG_GPS_DISABLED) {
+                new AlertDialog(fragment.activity).builder().setTitle("定位失败")
+                        .setMsg("手机定位服务未开启，是否去设置？").setNegativeButton("取消", null)
+                        .setPositiveButton("去设置", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                            }
+                        }, R.color.index_title_color).show();
+            }
+        }
+    }
+
+    /** The stored address ("lastAddress"). */
+    static class AddressTypeReference extends TypeReference<UserAddressBean> {
+        AddressTypeReference(MapFragment fragment) {
+        }
+    }
+
+    /** The cached products ("index_product"). */
+    static class ProductListTypeReference extends TypeReference<List<ProductBean>> {
+        ProductListTypeReference(MapFragment fragment) {
+        }
+    }
+
+    /** The refresh button locates again. */
+    static class RefreshClickListener implements View.OnClickListener {
+        private final MapFragment fragment;
+
+        RefreshClickListener(MapFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.locate();
+        }
+    }
+
+    /**
+     * A marker's window shows its title; the current position's also tells how many workers are
+     * nearby.
+     */
+    static class InfoWindowAdapter implements AMap.InfoWindowAdapter {
+        private final MapFragment fragment;
+
+        InfoWindowAdapter(MapFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public View getInfoWindow(Marker marker) {
+            View view = fragment.inflater.inflate(R.layout.layout_employee_site, null);
+            TextView title = (TextView) view.findViewById(R.id.textview);
+            String text = marker.getTitle();
+            if ("当前位置".equals(text) && !StringUtils.StringIsEmpty(fragment.employeeSize)) {
+                text = text + "，附近有" + fragment.employeeSize + "位服务人员";
+            }
+            title.setText(text);
+            return view;
+        }
+
+        @Override
+        public View getInfoContents(Marker marker) {
+            return null;
+        }
+    }
+
+    /** A tap on a marker opens its window. */
+    static class MarkerClickListener implements AMap.OnMarkerClickListener {
+        MarkerClickListener(MapFragment fragment) {
+        }
+
+        @Override
+        public boolean onMarkerClick(Marker marker) {
+            marker.showInfoWindow();
+            return true;
+        }
+    }
+
+    /**
+     * Code "0000": keeps the answer in indexData, caches its products under "index_product" (which
+     * initData shows first next time) and shows them, then draws the markers. Any other answer
+     * shows its msg. Either way the refresh button comes back.
+     */
+    static class NearbyResponseHandler extends BaseAsyncHttpResponseHandler {
+        private final WeakReference<MapFragment> fragmentRef;
+
+        NearbyResponseHandler(MapFragment fragment) {
+            fragmentRef = new WeakReference<MapFragment>(fragment);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String content) {
+            MapFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(content);
+                if ("0000".equals(json.getString("code"))) {
+                    fragment.indexData = JacksonHelper.getObject(json.getString("data"), new TypeReference<IndexDataBean>() {
+                    });
+                    if (fragment.indexData != null) {
+                        if (fragment.indexData.cityServiceList != null) {
+                            PreferenceHelper.getInstance(fragment.activity).putString("index_product",
+                                    JacksonHelper.model2String(fragment.indexData.cityServiceList));
+                            fragment.indexActivity.initProduct(fragment.indexData.cityServiceList);
+                        }
+                        fragment.showMapMarkers();
+                    }
+                } else {
+                    UIHepler.showToast(fragment.activity, json.getString("msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            fragment.setLoadingState(fragment.STATE_REFRESH);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Throwable error, String content) {
+            MapFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            UIHepler.showHttpToast(fragment.activity, error, "获取附近信息失败");
+            fragment.setLoadingState(fragment.STATE_REFRESH);
+        }
+    }
+
+    /** Opens the first marker's window once the markers are on screen. */
+    static class DelayedShowMarkerTask implements Runnable {
+        private final MapFragment fragment;
+
+        DelayedShowMarkerTask(MapFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.getView() != null && fragment.aMap.getMapScreenMarkers().size() != 0) {
+                fragment.aMap.getMapScreenMarkers().get(0).showInfoWindow();
+            }
+        }
+    }
+
+    /** "继续使用": the chosen service address stays. */
+    static class NegativeClickListener implements View.OnClickListener {
+        NegativeClickListener(MapFragment fragment) {
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    /** "修改服务地址": the home tab opens the address list. */
+    static class PositiveClickListener implements View.OnClickListener {
+        private final MapFragment fragment;
+
+        PositiveClickListener(MapFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.indexActivity.startAddress();
+        }
     }
 }

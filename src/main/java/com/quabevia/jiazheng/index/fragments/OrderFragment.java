@@ -78,6 +78,8 @@ public class OrderFragment extends BaseFragment {
     public void initView(View view) {
         rootLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity),0,0);
         title_tv.setText(defaultTitle);
+        // a new Orders tab starts on every service, as its title says
+        ((IndexActivity) activity).serviceFilter = null;
         arrowUpAnim = new RotateAnimation(0,-180, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
         arrowUpAnim.setDuration(200);
         arrowUpAnim.setFillAfter(true);

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import api.ApiConfig;
+import config.ApiUrls;
 
+import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
 import com.garroza.base.utils.JacksonHelper;
 import com.garroza.base.utils.NetWorkUtils;
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.utils.StringUtils;
+import com.garroza.base.utils.SystemtUtils;
 import com.garroza.base.utils.ViewUtils;
 import com.garroza.base.view.UIHepler;
 import com.loopj.android.http.RequestParams;
@@ -111,7 +113,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_order_detail, null);
 	}
@@ -128,7 +130,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	    	requestParamsInit.put("order_sn", orderSn);
 	    	requestParamsInit.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
 	    	requestParamsInit.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
-			requestParams = ApiConfig.buildRequestParams(requestParamsInit.toString());
+			requestParams = ApiUrls.encodeParams(requestParamsInit.toString());
 			loadData();
 		}else{
 			UIHepler.showToast(activity, "订单无效");
@@ -149,7 +151,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	private void loadData() {
 		showState(0);
 		if (NetWorkUtils.isNetworkAvalible(activity)) {
-			RestClient.post(activity, ApiConfig.getOrderDetailUrl(), requestParams, new OrderDetailResponseHandler(this));
+			RestClient.post(activity, ApiUrls.getOrderDetailUrl(), requestParams, new OrderDetailResponseHandler(this));
 		} else {
 			showState(1);
 			mNoDatasTv.setText(R.string.link_network_failure);
@@ -321,4 +323,63 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
 	private boolean needsIndexRedirect = false;
 	
+	/** Long-pressing the order number copies it. */
+	static class OrderDetailLongClickListener implements View.OnLongClickListener {
+		private final OrderDetailFragment fragment;
+
+		OrderDetailLongClickListener(OrderDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			SystemtUtils.clipboardCopyString(fragment.activity, fragment.mOrderNumber.getText().toString());
+			UIHepler.showToast(fragment.activity, "复制成功");
+			return true;
+		}
+	}
+
+	/**
+	 * Code "0000" shows the order in "data" (its "payable" flag decides the pay button); any other
+	 * answer shows the failure text, which a tap retries. An answer that arrives after the view is
+	 * gone is dropped.
+	 */
+	static class OrderDetailResponseHandler extends BaseAsyncHttpResponseHandler {
+		private final OrderDetailFragment fragment;
+
+		OrderDetailResponseHandler(OrderDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			try {
+				JSONObject json = new JSONObject(content);
+				if ("0000".equals(json.getString("code"))) {
+					JSONObject data = json.getJSONObject("data");
+					fragment.payable = data.optBoolean("payable");
+					fragment.updateView(data);
+					fragment.showState(2);
+				} else {
+					fragment.showState(1);
+					fragment.mNoDatasTv.setText(json.getString("msg"));
+				}
+			} catch (JSONException e) {
+				Logger.error(fragment.TAG, "OrderDetailResponseHandler JSONException" + e);
+				fragment.showState(1);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Throwable error, String content) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			fragment.showState(1);
+			fragment.mNoDatasTv.setText(R.string.link_network_failure);
+		}
+	}
 }

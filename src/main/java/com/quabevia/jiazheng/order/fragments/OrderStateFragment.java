@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import api.ApiConfig;
+import config.ApiUrls;
 
+import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
+import com.garroza.base.utils.JacksonHelper;
 import com.garroza.base.utils.NetWorkUtils;
+import com.garroza.base.utils.ResourceUtils;
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.utils.StringUtils;
 import com.garroza.base.utils.ViewUtils;
@@ -28,6 +31,10 @@ import com.quabevia.jiazheng.order.beans.OrderStateBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.codehaus.jackson.type.TypeReference;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.util.PreferenceHelper;
 
@@ -60,7 +67,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_order_state, null);
 	}
@@ -82,7 +89,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	    	requestParamsInit.put("order_sn", orderSn);
 	    	requestParamsInit.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
 	    	requestParamsInit.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
-			requestParams = ApiConfig.buildRequestParams(requestParamsInit.toString());
+			requestParams = ApiUrls.encodeParams(requestParamsInit.toString());
 			loadStates(requestParams);
 		}else{
 			UIHepler.showToast(activity, "订单无效");
@@ -107,7 +114,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		// state.
 		showState(0);
 		if (NetWorkUtils.isNetworkAvalible(activity)) {
-			RestClient.post(activity, ApiConfig.getOrderStateUrl(), requestParams, new OrderStateResponseHandler(this));
+			RestClient.post(activity, ApiUrls.getOrderStateUrl(), requestParams, new OrderStateResponseHandler(this));
 		} else {
 			showState(1);
 			mNoDatasTv.setText(R.string.link_network_failure);
@@ -157,4 +164,66 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 
+	/** 联系管家: offers to call the service hot line. */
+	static class ContactHousekeeperClickListener implements View.OnClickListener {
+		private final OrderStateFragment fragment;
+
+		ContactHousekeeperClickListener(OrderStateFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			UIHepler.showCallAlertPhone(fragment.activity, ResourceUtils.getResouceString(fragment.activity, R.string.call_phone_message),
+					ResourceUtils.getResouceString(fragment.activity, R.string.call_phone_num), R.color.index_title_color, R.color.fiber_black);
+		}
+	}
+
+	/**
+	 * Code "0000" fills stateList with the steps in "data" and shows the list; any other answer
+	 * shows the failure text, which a tap retries. An answer that arrives after the view is gone
+	 * is dropped.
+	 */
+	static class OrderStateResponseHandler extends BaseAsyncHttpResponseHandler {
+		private final OrderStateFragment fragment;
+
+		OrderStateResponseHandler(OrderStateFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			try {
+				JSONObject json = new JSONObject(content);
+				if ("0000".equals(json.getString("code"))) {
+					List<OrderStateBean> states = JacksonHelper.getObjects(json.getString("data"), new TypeReference<List<OrderStateBean>>() {
+					});
+					fragment.stateList.clear();
+					if (states != null) {
+						fragment.stateList.addAll(states);
+					}
+					fragment.adapter.notifyDataSetChanged();
+					fragment.showState(2);
+				} else {
+					fragment.showState(1);
+					fragment.mNoDatasTv.setText(json.getString("msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				fragment.showState(1);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Throwable error, String content) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			fragment.showState(1);
+			fragment.mNoDatasTv.setText(R.string.link_network_failure);
+		}
+	}
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
+import com.garroza.base.utils.JacksonHelper;
 import com.garroza.base.utils.NetWorkUtils;
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.utils.ViewUtils;
@@ -22,10 +24,15 @@ import com.quabevia.jiazheng.base.BaseFragment;
 import com.quabevia.jiazheng.orderjiazheng.adapter.GoodsAdapter;
 import com.quabevia.jiazheng.orderjiazheng.beans.GoodsBean;
 
-import api.ApiConfig;
+import config.ApiUrls;
 import app.util.PreferenceHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+
+import org.codehaus.jackson.type.TypeReference;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DanXiangFragment extends BaseFragment{
     @Bind(R.id.baojie_listview)
@@ -77,12 +84,12 @@ public class DanXiangFragment extends BaseFragment{
 
         if(NetWorkUtils.isNetworkAvalible(context)){
            showState(0);
-            String url= ApiConfig.getGoodsUrl();
+            String url= ApiUrls.getGoodsListUrl();
             RequestParams params=new RequestParams();
             // Falls back to utype "2" when none has been stored.
             params.put("utype",PreferenceHelper.getInstance(context).getString("utype","2"));
             params.put("type","02");
-            RestClient.post(context, url, ApiConfig.buildParams(params.toString()), new DanXiangResponseHandler(DanXiangFragment.this));
+            RestClient.post(context, url, ApiUrls.encodeParams(params.toString()), new DanXiangResponseHandler(DanXiangFragment.this));
 
         }else {
            // With no network the request is never sent and the retry text replaces the failure
@@ -148,4 +155,62 @@ public class DanXiangFragment extends BaseFragment{
         }
     }
 
+    /**
+     * Fills the list from the goods answer (code "0000" with the goods in "data"), or shows the
+     * failure state. An answer that arrives after the view is gone is dropped, since the bound
+     * views are null then.
+     */
+    static class DanXiangResponseHandler extends BaseAsyncHttpResponseHandler {
+        private final WeakReference<DanXiangFragment> fragmentRef;
+
+        DanXiangResponseHandler(DanXiangFragment fragment) {
+            fragmentRef = new WeakReference<DanXiangFragment>(fragment);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String content) {
+            DanXiangFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(content);
+                if ("0000".equals(json.getString("code"))) {
+                    fragment.goods = JacksonHelper.getObjects(json.getString("data"), new TypeReference<List<GoodsBean>>() {
+                    });
+                    if (fragment.goods != null) {
+                        fragment.adapter = new GoodsAdapter(fragment.context, fragment.goods);
+                        fragment.baojieListview.setAdapter(fragment.adapter);
+                        fragment.showState(2);
+                        return;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            fragment.showState(1);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Throwable error, String content) {
+            DanXiangFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getView() != null) {
+                fragment.showState(1);
+            }
+        }
+    }
+
+    /** Loads the goods again. */
+    static class DanXiangRetryListener implements View.OnClickListener {
+        private final DanXiangFragment fragment;
+
+        DanXiangRetryListener(DanXiangFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.loadData();
+        }
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.garroza.base.utils.BaseAsyncHttpResponseHandler;
+import com.garroza.base.utils.JacksonHelper;
 import com.garroza.base.utils.NetWorkUtils;
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.utils.ViewUtils;
@@ -22,10 +24,15 @@ import com.quabevia.jiazheng.base.BaseFragment;
 import com.quabevia.jiazheng.orderjiazheng.adapter.GoodsAdapter;
 import com.quabevia.jiazheng.orderjiazheng.beans.GoodsBean;
 
-import api.ApiConfig;
+import config.ApiUrls;
 import app.util.PreferenceHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+
+import org.codehaus.jackson.type.TypeReference;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class QuanNengFragment extends BaseFragment{
 
@@ -72,12 +79,12 @@ public class QuanNengFragment extends BaseFragment{
 
         if(NetWorkUtils.isNetworkAvalible(context)){
             showState(0);
-            String url= ApiConfig.getGoodsUrl();
+            String url= ApiUrls.getGoodsListUrl();
             RequestParams params=new RequestParams();
             // Uses utype "2" when none has been stored.
             params.put("utype", PreferenceHelper.getInstance(context).getString("utype", "2"));
             params.put("type","01");
-            RestClient.post(context, url, ApiConfig.buildParams(params.toString()), new QuanNengResponseHandler(QuanNengFragment.this));
+            RestClient.post(context, url, ApiUrls.encodeParams(params.toString()), new QuanNengResponseHandler(QuanNengFragment.this));
 
         }else {
             // No request goes out without a network; the text tells the user to connect.
@@ -145,5 +152,62 @@ public class QuanNengFragment extends BaseFragment{
         }
     }
 
+    /**
+     * Fills the list from the goods answer (code "0000" with the goods in "data"), or shows the
+     * failure state. An answer that arrives after the view is gone is dropped, since the bound
+     * views are null then.
+     */
+    static class QuanNengResponseHandler extends BaseAsyncHttpResponseHandler {
+        private final WeakReference<QuanNengFragment> fragmentRef;
 
+        QuanNengResponseHandler(QuanNengFragment fragment) {
+            fragmentRef = new WeakReference<QuanNengFragment>(fragment);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String content) {
+            QuanNengFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(content);
+                if ("0000".equals(json.getString("code"))) {
+                    fragment.goods = JacksonHelper.getObjects(json.getString("data"), new TypeReference<List<GoodsBean>>() {
+                    });
+                    if (fragment.goods != null) {
+                        fragment.adapter = new GoodsAdapter(fragment.context, fragment.goods);
+                        fragment.taocan_listview.setAdapter(fragment.adapter);
+                        fragment.showState(2);
+                        return;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            fragment.showState(1);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Throwable error, String content) {
+            QuanNengFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getView() != null) {
+                fragment.showState(1);
+            }
+        }
+    }
+
+    /** Loads the goods again. */
+    static class QuanNengRetryListener implements View.OnClickListener {
+        private final QuanNengFragment fragment;
+
+        QuanNengRetryListener(QuanNengFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.loadData();
+        }
+    }
 }
