@@ -120,7 +120,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
     @Bind(R.id.delivery_msg_layout)
     LinearLayout delivery_msg_layout;
     @Bind(R.id.botton_layout)
-    LinearLayout botton_layout;
+    RelativeLayout botton_layout;
     @Bind(R.id.send_address_layout)
     LinearLayout send_address_layout;
     @Bind(R.id.pay_type_layout)

@@ -165,6 +165,7 @@ public class ErrandPayTest extends AppTestBase {
         });
         assertEquals(50000, BackendServer.balanceFen(DEMO));
         // then the order list, on its cancelled tab
+        System.err.println("DBG-ERRAND toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " cancelFinishing=" + cancel.isFinishing() + " detail=" + detail + " stack=" + DBG());
         assertTrue(detail.isFinishing());
         Intent orders = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), orders.getComponent().getClassName());
@@ -192,6 +193,7 @@ public class ErrandPayTest extends AppTestBase {
         assertEquals("￥5", text(after, R.id.tipFee_money));
     }
 
+    static String DBG() { try { java.lang.reflect.Field f = com.garroza.base.utils.AppManager.class.getDeclaredField("activityStack"); f.setAccessible(true); return String.valueOf(f.get(null)); } catch (Exception e) { return e.toString(); } }
     /** Pays on the pay screen from the balance, confirming; the order screen it opens. */
     static ActivityController<LqOrderDetailActivity> payFromBalance(LinQuPayActivity pay) {
         waitForOptions(pay);

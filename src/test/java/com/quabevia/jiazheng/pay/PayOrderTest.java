@@ -80,6 +80,7 @@ public class PayOrderTest extends AppTestBase {
         pay.findViewById(R.id.OkPay).performClick();
         clickDialogButton("确定");
         waitUntil("the change", started());
+        System.err.println("DBG-PAY next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " toast=" + ShadowToast.getTextOfLatestToast());
         assertEquals("订单已改成上门收费", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BackendServer.orderState(sn));
         assertEquals(50000, BackendServer.balanceFen(DEMO));
@@ -222,7 +223,9 @@ public class PayOrderTest extends AppTestBase {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                if (i != null) System.err.println("DBG-STARTED " + i + " " + i.getExtras() + " at " + System.currentTimeMillis());
+                return i != null;
             }
         };
     }
