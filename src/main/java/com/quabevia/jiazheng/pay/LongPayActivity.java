@@ -64,6 +64,8 @@ import org.xmlpull.v1.XmlPullParser;
  * Alipay, through the same calls as an order's pay screen (getPayInfoUrl, getWalletPayUrl) with
  * the long order's sn. After paying, the long-term order list is shown again (WXPayEntryActivity
  * does the same for a WeChat payment, by longOrdersTarget).
+ * RewardPayActivity pays a tip on this screen, overriding the request parameters, the WeChat
+ * target, the confirm text and where a success goes.
  */
 public class LongPayActivity extends BaseActivity {
 
@@ -145,7 +147,7 @@ public class LongPayActivity extends BaseActivity {
     }
 
     /** The user and the long-term order. */
-    private RequestParams buildOrderParams() {
+    protected RequestParams buildOrderParams() {
         RequestParams params = new RequestParams();
         params.put("uuid", PreferenceHelper.getInstance(this).getString("uuid", ""));
         params.put("utype", PreferenceHelper.getInstance(this).getString("utype", ""));
@@ -310,12 +312,17 @@ public class LongPayActivity extends BaseActivity {
     }
 
     /** The order is paid: the screens above the index close and the long-term orders are shown. */
-    private void paySucceeded() {
+    protected void paySucceeded() {
         Intent intent = new Intent();
         intent.setClass(LongPayActivity.this, LongOrdersActivity.class);
         startActivity(intent);
         AppManager.getInstance().finishOtherActivity(IndexActivity.class);
         finish();
+    }
+
+    /** Asked before paying from the balance. */
+    protected String confirmMessage() {
+        return "确定要支付该订单吗?";
     }
 
     private void goRecharge() {
@@ -372,7 +379,7 @@ public class LongPayActivity extends BaseActivity {
                         new AlertDialog(LongPayActivity.this).builder()
                                 .setCancelable(false)
                                 .setTitle("温馨提示!")
-                                .setMsg("确定要支付该订单吗?")
+                                .setMsg(confirmMessage())
                                 .setCancelable(true)
                                 .setPositiveButton("确定", new View.OnClickListener() {
                                     @Override
