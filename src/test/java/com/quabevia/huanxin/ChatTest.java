@@ -1,6 +1,5 @@
 package com.quabevia.huanxin;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.quabevia.jiazheng.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The chat with customer service: from Orders and from Me, signed out elsewhere, no network, a failed login. */
 public class ChatTest extends AppTestBase {
 
-    private static final String DEMO = "13800138000";
     private static final String SERVICE = "njbkf";
 
     @Before
@@ -71,14 +68,14 @@ public class ChatTest extends AppTestBase {
         index.findViewById(R.id.tab_person).performClick();
         View online = index.findViewById(R.id.line_costmoer_layout);
         online.performClick();
-        ChatActivity chat = chatOpens(opens(ChatLoginActivity.class));
+        ChatActivity chat = chatOpens(startNextWhenAsked(ChatLoginActivity.class));
         send(chat, "在吗");
         chat.finish();
 
         // signed in to the chat already: the chat opens at once, without asking the backend again
         online.performClick();
-        assertTrue(opens(ChatLoginActivity.class).isFinishing());
-        final ChatActivity again = opens(ChatActivity.class);
+        assertTrue(startNextWhenAsked(ChatLoginActivity.class).isFinishing());
+        final ChatActivity again = startNextWhenAsked(ChatActivity.class);
         assertEquals(1, Collections.frequency(BackendServer.calls(), "/chatLogin"));
         waitUntil("the earlier message", new Callable<Boolean>() {
             @Override
@@ -98,7 +95,7 @@ public class ChatTest extends AppTestBase {
         assertFalse(started().contains(SqueezeLoginActivity.class.getName()));
 
         EMChatManager.reportDisconnected(-1014);
-        SqueezeLoginActivity squeeze = opens(SqueezeLoginActivity.class);
+        SqueezeLoginActivity squeeze = startNextWhenAsked(SqueezeLoginActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("你的账号已在其它设备登录"));
         assertFalse(ChatManager.getInstance().isLoggedIn());
@@ -116,7 +113,7 @@ public class ChatTest extends AppTestBase {
         index.findViewById(R.id.tab_order).performClick();
         index.orderFragment.getView().findViewById(R.id.customer).performClick();
 
-        ChatLoginActivity login = opens(ChatLoginActivity.class);
+        ChatLoginActivity login = startNextWhenAsked(ChatLoginActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         settle(300);
@@ -131,20 +128,20 @@ public class ChatTest extends AppTestBase {
         index.findViewById(R.id.tab_order).performClick();
         View customer = index.orderFragment.getView().findViewById(R.id.customer);
         customer.performClick();
-        loginFails(opens(ChatLoginActivity.class), "请先登录后再联系客服");
+        loginFails(startNextWhenAsked(ChatLoginActivity.class), "请先登录后再联系客服");
 
         // the chat refuses the sign-in
         logIn(DEMO);
         EMChatManager.setNextLoginError(202, "用户名或密码错误");
         customer.performClick();
-        loginFails(opens(ChatLoginActivity.class), "登录失败用户名或密码错误:202");
+        loginFails(startNextWhenAsked(ChatLoginActivity.class), "登录失败用户名或密码错误:202");
     }
 
     private static ChatActivity openChatFromOrders() {
         IndexActivity index = openHome("北京市");
         index.findViewById(R.id.tab_order).performClick();
         index.orderFragment.getView().findViewById(R.id.customer).performClick();
-        return chatOpens(opens(ChatLoginActivity.class));
+        return chatOpens(startNextWhenAsked(ChatLoginActivity.class));
     }
 
     /** Waits for the chat login to finish and returns the chat screen it opened. */
@@ -155,7 +152,7 @@ public class ChatTest extends AppTestBase {
                 return login.isFinishing();
             }
         });
-        return opens(ChatActivity.class);
+        return startNextWhenAsked(ChatActivity.class);
     }
 
     private static void loginFails(final ChatLoginActivity login, String toast) {
@@ -169,27 +166,6 @@ public class ChatTest extends AppTestBase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(EMChat.getInstance().isLoggedIn());
         assertFalse(started().contains(ChatActivity.class.getName()));
-    }
-
-    /**
-     * Waits until the app asks for the activity (home's advert screen may be asked for meanwhile)
-     * and starts it, as the system would.
-     */
-    private static <T extends Activity> T opens(final Class<T> type) {
-        final Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent intent;
-                while (found[0] == null && (intent = application().getNextStartedActivity()) != null) {
-                    if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                        found[0] = intent;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** The classes of the activities the app asked for since the last look. */

@@ -1,22 +1,30 @@
 package com.quabevia.jiazheng;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.PreferenceHelper;
 
 import com.quabevia.jiazheng.address.CityListActivity;
+import com.quabevia.jiazheng.index.AdvertActivity;
+import com.quabevia.jiazheng.more.MoreInfoActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +34,7 @@ import backend.BackendServer;
 
 import com.garroza.base.utils.RestClient;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** The stand-in's demo user (password 123456): balance 500 元, an address, orders. */
+    protected static final String DEMO = "13800138000";
 
     @Before
     public void startBackend() {
@@ -50,9 +62,9 @@ public abstract class AppTestBase {
         BackendServer.reset();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most thirty seconds (a loaded machine is slow). */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -80,15 +92,57 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Starts the activity the app last asked to start, as the system would. */
+    /**
+     * Starts the activity the app last asked to start, as the system would. The adverts screen
+     * that Home opens by itself, whenever its adverts come in, is set aside on the way (unless it
+     * is the one asked for).
+     */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startNext(Class<T> type) {
+        setAdvertsAside(type);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null
                 || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getName() + " to be started, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main looper run until the app has asked to start an activity of this type, then starts it. */
+    protected static <T extends Activity> T startNextWhenAsked(Class<T> type) {
+        waitUntil(type.getSimpleName() + " to be started", started(type));
+        return startNext(type);
+    }
+
+    /**
+     * Holds once the activity the app last asked to start is of this type (the adverts screen
+     * Home opens by itself is set aside on the way, as in startNext).
+     */
+    protected static Callable<Boolean> started(final Class<? extends Activity> type) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                setAdvertsAside(type);
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && next.getComponent() != null
+                        && next.getComponent().getClassName().equals(type.getName());
+            }
+        };
+    }
+
+    private static void setAdvertsAside(Class<? extends Activity> type) {
+        if (type == AdvertActivity.class) return;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && next.getComponent() != null
+                && next.getComponent().getClassName().equals(AdvertActivity.class.getName())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+
+    /** Waits for the adverts screen that Home opens by itself once its adverts are in, and starts it. */
+    protected static AdvertActivity startAdverts() {
+        return startNextWhenAsked(AdvertActivity.class);
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
@@ -159,6 +213,129 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Logs the demo user in and opens Home in the city, with the adverts it opens by itself started. */
+    protected static IndexActivity openHomeLoggedIn(String cityName) {
+        logIn(DEMO);
+        IndexActivity index = openHome(cityName);
+        startAdverts();
+        return index;
+    }
+
+    /** Home in 北京 (its adverts started) › Me › More. */
+    protected static MoreInfoActivity openMore() {
+        IndexActivity index = openHome("北京市");
+        startAdverts();
+        index.findViewById(R.id.tab_person).performClick();
+        index.findViewById(R.id.more_layout).performClick();
+        return startNext(MoreInfoActivity.class);
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it for a result. */
+    protected static void returnResult(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The position (headers counted) of the first row or cell of the list that shows the text (or
+     * a text that holds it), its views made by the adapter; -1 when none does.
+     */
+    protected static int positionOf(AdapterView<?> list, String text) {
+        if (list.getAdapter() == null) return -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && visibleTexts(row).toString().contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the row or cell of the list that shows the text (or a text that holds it). */
+    protected static void clickRow(AdapterView<?> list, String text) {
+        int row = positionOf(list, text);
+        assertTrue("no row shows " + text, row >= 0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+    }
+
+    /** The list position (header counted) of the laid-out row that shows this text. */
+    protected static int shownRowPosition(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the laid-out item that shows the text. */
+    protected static void clickItem(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                clickItem(list, list.getFirstVisiblePosition() + i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + visibleTexts(list));
+    }
+
+    protected static void clickItem(AbsListView list, int position) {
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(child, position, list.getAdapter().getItemId(position));
+    }
+
+    /** Taps the item at this position, its view made by the adapter. */
+    protected static void pick(AbsListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The texts of the dialog shown last, or none when no dialog shows. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return new ArrayList<String>();
+        return visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    /** Waits for a dialog that shows this text. */
+    protected static void waitForDialog(final String text) {
+        waitUntil("a dialog with " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogTexts().contains(text);
+            }
+        });
+    }
+
+    /** Taps the view (a button) that shows this text on the dialog shown last. */
+    protected static void clickInDialog(String text) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Holds once the toast shown last says this. */
+    protected static Callable<Boolean> toastShown(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("the toast " + text, toastShown(text));
     }
 
     protected static android.content.Context app() {

@@ -1,7 +1,5 @@
 package com.quabevia.jiazheng.address;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -51,8 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  * editing and deleting, and the service-area check when an order form picks an address.
  */
 public class AddressTest extends AppTestBase {
-
-    private static final String DEMO = "13800138000";
 
     @Before
     public void standAtTiananmen() {
@@ -82,10 +76,10 @@ public class AddressTest extends AppTestBase {
             }
         });
         clickItem(nearby, "天安门广场");
-        returnResult(map, editor);
+        returnResult(editor, map);
         assertEquals("天安门广场", text(editor, R.id.user_address));
         save(editor, "2号楼301", "添加地址成功");
-        returnResult(editor, list);
+        returnResult(list, editor);
         waitForRow(list, "王芳");
         assertEquals(Arrays.asList("王芳 13912345678 天安门广场 2号楼301", "张先生 13800138000 望京SOHO T1-1001"),
                 BackendServer.addresses(DEMO));
@@ -96,13 +90,13 @@ public class AddressTest extends AppTestBase {
         assertEquals("修改地址", text(editor, R.id.top_title));
         assertEquals("13912345678", text(editor, R.id.user_phone_number));
         save(editor, "3号楼302", "修改地址成功");
-        returnResult(editor, list);
+        returnResult(list, editor);
         waitForRow(list, "东城区天安门广场3号楼302");
         assertEquals("王芳 13912345678 天安门广场 3号楼302", BackendServer.addresses(DEMO).get(0));
 
         // delete, after confirming
         rowOf(list, "王芳").findViewById(R.id.address_delete).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        clickInDialog("删除");
         waitUntil("the list without the address", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -136,7 +130,7 @@ public class AddressTest extends AppTestBase {
         assertEquals("王五", text(people.getChildAt(0), R.id.name));
 
         clickItem(people, "王五");
-        returnResult(contacts, editor);
+        returnResult(editor, contacts);
         assertEquals("王五", text(editor, R.id.user_name));
         assertEquals("13912345678", text(editor, R.id.user_phone_number));
     }
@@ -188,21 +182,14 @@ public class AddressTest extends AppTestBase {
         fillContact(editor, "王芳", "13912345678");
         pickOnMap(editor, "首都国际机场", "首都国际机场T3航站楼");
         save(editor, "1号门", "添加地址成功");
-        returnResult(editor, list);
+        returnResult(list, editor);
         waitForRow(list, "王芳");
 
         clickItem(addressList(list), "王芳");
-        waitUntil("the refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && visibleTexts(dialog.getWindow().getDecorView())
-                        .contains("该地址不在服务范围之内,请重新选择服务地址");
-            }
-        });
+        waitForDialog("该地址不在服务范围之内,请重新选择服务地址");
         assertFalse(list.isFinishing());
 
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
         clickItem(addressList(list), "张先生");
         waitUntil("the address taken", new Callable<Boolean>() {
             @Override
@@ -260,7 +247,7 @@ public class AddressTest extends AppTestBase {
             }
         });
         clickItem(results, name);
-        returnResult(map, editor);
+        returnResult(editor, map);
         return before;
     }
 
@@ -306,21 +293,6 @@ public class AddressTest extends AppTestBase {
         throw new AssertionError("no row " + text + " in " + visibleTexts(view));
     }
 
-    private static void clickItem(AbsListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                clickItem(list, list.getFirstVisiblePosition() + i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text + " in " + visibleTexts(list));
-    }
-
-    private static void clickItem(AbsListView list, int position) {
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(child, position, list.getAdapter().getItemId(position));
-    }
-
     /** Touches the alphabet bar on the letter and lifts the finger. */
     private static void touch(QuickAlphabeticBar bar, String letter) {
         int index = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter);
@@ -328,19 +300,6 @@ public class AddressTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-    }
-
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /**

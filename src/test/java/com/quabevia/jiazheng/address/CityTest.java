@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.address;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import com.quabevia.jiazheng.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -46,15 +44,8 @@ public class CityTest extends AppTestBase {
     public void locationInAnotherCityPromptsToSwitchAndSwitches() {
         System.setProperty("stub.location", "31.2317,121.4753");
         final IndexActivity index = openHome("北京市");
-        waitUntil("the prompt to switch", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing()
-                        && visibleTexts(dialog.getWindow().getDecorView()).contains("当前定位为上海市,是否切换为");
-            }
-        });
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForDialog("当前定位为上海市,是否切换为");
+        clickInDialog("确定");
         pickCity(index, "上海市");
 
         assertEquals("上海", ((TextView) index.findViewById(R.id.city)).getText().toString());

@@ -34,7 +34,7 @@ public class CallNativeTest extends AppTestBase {
 
     @Test
     public void pageCallsOpenWhatTheCodeSays() {
-        logIn("13800138000");
+        logIn(DEMO);
         CallNative page = openServicePage();
         assertEquals(IndexActivity.class.getName(), send(page, "jumpIndex", null).getComponent().getClassName());
         assertEquals(WashReserverActivity.class.getName(), send(page, "xiyi_right_now", null).getComponent().getClassName());

@@ -1,14 +1,11 @@
 package com.quabevia.jiazheng.bill;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
-import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.more.MoreInfoActivity;
 import com.quabevia.jiazheng.wheel_dialog.widget.WheelView;
 
@@ -32,7 +29,7 @@ public class InvoiceTest extends AppTestBase {
 
     @Test
     public void aTitleAddedAndPickedFillsTheFormAndIsTheNextDefault() {
-        logIn("13800138000");
+        logIn(DEMO);
         MoreInfoActivity more = openMore();
         EditBillActivity edit = openBills(more);
 
@@ -47,13 +44,13 @@ public class InvoiceTest extends AppTestBase {
         });
         titles.findViewById(R.id.tv_pre_bill_add).performClick();
         final AddPreBillInfoActivity add = startNext(AddPreBillInfoActivity.class);
-        text(add, R.id.et_add_pre_bill_title, "北京示例科技有限公司");
-        text(add, R.id.number_ed, "91110105MA0000000X");
-        text(add, R.id.blank_name, "招商银行");
-        text(add, R.id.blank_no, "6225880000000000");
-        text(add, R.id.et_add_pre_bill_name, "张先生");
-        text(add, R.id.et_add_pre_bill_mobile, "13800138000");
-        text(add, R.id.et_add_pre_bill_street, "裕华路1号");
+        type(add, R.id.et_add_pre_bill_title, "北京示例科技有限公司");
+        type(add, R.id.number_ed, "91110105MA0000000X");
+        type(add, R.id.blank_name, "招商银行");
+        type(add, R.id.blank_no, "6225880000000000");
+        type(add, R.id.et_add_pre_bill_name, "张先生");
+        type(add, R.id.et_add_pre_bill_mobile, "13800138000");
+        type(add, R.id.et_add_pre_bill_street, "裕华路1号");
         pickArea(add, R.id.et_add_pre_bill_district);
         assertEquals("河北省 石家庄市 裕华区", value(add, R.id.et_add_pre_bill_district));
         add.findViewById(R.id.tv_add_pre_bill_save).performClick();
@@ -72,7 +69,7 @@ public class InvoiceTest extends AppTestBase {
                 return visibleTexts(list).contains("北京示例科技有限公司");
             }
         });
-        int row = position(list, "北京示例科技有限公司");
+        int row = shownRowPosition(list, "北京示例科技有限公司");
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));
         assertTrue(titles.isFinishing());
         shadowOf(edit).receiveResult(titles.getIntent(), shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
@@ -95,19 +92,13 @@ public class InvoiceTest extends AppTestBase {
 
     @Test
     public void anInvoiceSubmittedLowersTheLimitAndStandsInTheHistory() {
-        logIn("13800138000");
+        logIn(DEMO);
         final EditBillActivity edit = openBills(openMore());
         waitForLimit(edit, "￥500");
         fillReceiver(edit);
-        text(edit, R.id.et_edit_bill_money, "200");
+        type(edit, R.id.et_edit_bill_money, "200");
         edit.findViewById(R.id.btn_edit_bill_ok).performClick();
-        waitUntil("the invoice's detail to open", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(edit).peekNextStartedActivity() != null;
-            }
-        });
-        final BillDetailActivity detail = startNext(BillDetailActivity.class);
+        final BillDetailActivity detail = startNextWhenAsked(BillDetailActivity.class);
         waitUntil("the invoice's detail", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -130,7 +121,7 @@ public class InvoiceTest extends AppTestBase {
                 return visibleTexts(bills).contains("北京示例科技有限公司");
             }
         });
-        int row = position(bills, "北京示例科技有限公司");
+        int row = shownRowPosition(bills, "北京示例科技有限公司");
         bills.performItemClick(bills.getChildAt(row - bills.getFirstVisiblePosition()), row, bills.getAdapter().getItemId(row));
         final BillDetailActivity fromHistory = startNext(BillDetailActivity.class);
         waitUntil("the detail from the history", new Callable<Boolean>() {
@@ -143,12 +134,12 @@ public class InvoiceTest extends AppTestBase {
 
     @Test
     public void anAmountOverTheLimitOrAnEmptyTitleIsRefused() {
-        logIn("13800138000");
+        logIn(DEMO);
         EditBillActivity edit = openBills(openMore());
         waitForLimit(edit, "￥500");
         fillReceiver(edit);
 
-        text(edit, R.id.et_edit_bill_money, "501");
+        type(edit, R.id.et_edit_bill_money, "501");
         edit.findViewById(R.id.btn_edit_bill_ok).performClick();
         waitUntil("the refusal of 501", new Callable<Boolean>() {
             @Override
@@ -157,8 +148,8 @@ public class InvoiceTest extends AppTestBase {
             }
         });
 
-        text(edit, R.id.et_edit_bill_money, "100");
-        text(edit, R.id.et_edit_bill_title, "");
+        type(edit, R.id.et_edit_bill_money, "100");
+        type(edit, R.id.et_edit_bill_title, "");
         edit.findViewById(R.id.btn_edit_bill_ok).performClick();
         assertEquals("请填写发票抬头", ShadowToast.getTextOfLatestToast());
         settle(300);
@@ -169,28 +160,13 @@ public class InvoiceTest extends AppTestBase {
         PreBillInfoActivity titles = startNext(PreBillInfoActivity.class);
         titles.findViewById(R.id.tv_pre_bill_add).performClick();
         AddPreBillInfoActivity add = startNext(AddPreBillInfoActivity.class);
-        text(add, R.id.et_add_pre_bill_name, "张先生");
-        text(add, R.id.et_add_pre_bill_mobile, "13800138000");
+        type(add, R.id.et_add_pre_bill_name, "张先生");
+        type(add, R.id.et_add_pre_bill_mobile, "13800138000");
         add.findViewById(R.id.tv_add_pre_bill_save).performClick();
         assertEquals("请填写发票抬头", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         settle(300);
         assertFalse(BackendServer.calls().contains("/addPreBill"));
-    }
-
-    /** Me › More, once Home has opened its adverts by itself. */
-    private static MoreInfoActivity openMore() {
-        final IndexActivity index = openHome("北京市");
-        waitUntil("the adverts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(index).peekNextStartedActivity() != null;
-            }
-        });
-        startNext(AdvertActivity.class);
-        index.findViewById(R.id.tab_person).performClick();
-        index.findViewById(R.id.more_layout).performClick();
-        return startNext(MoreInfoActivity.class);
     }
 
     /** More › bills. */
@@ -201,11 +177,11 @@ public class InvoiceTest extends AppTestBase {
 
     /** Fills the title and the receiver, the area picked as 河北省 石家庄市 裕华区. */
     private static void fillReceiver(EditBillActivity edit) {
-        text(edit, R.id.et_edit_bill_title, "北京示例科技有限公司");
-        text(edit, R.id.et_edit_bill_name, "张先生");
-        text(edit, R.id.et_edit_bill_mobile, "13800138000");
+        type(edit, R.id.et_edit_bill_title, "北京示例科技有限公司");
+        type(edit, R.id.et_edit_bill_name, "张先生");
+        type(edit, R.id.et_edit_bill_mobile, "13800138000");
         pickArea(edit, R.id.layout_edit_bill_district);
-        text(edit, R.id.et_edit_bill_street, "裕华路1号");
+        type(edit, R.id.et_edit_bill_street, "裕华路1号");
     }
 
     /** Opens the area picker from the view and picks 河北省 石家庄市 裕华区 (no animated scroll). */
@@ -226,10 +202,6 @@ public class InvoiceTest extends AppTestBase {
         });
     }
 
-    private static void text(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String value(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -242,15 +214,5 @@ public class InvoiceTest extends AppTestBase {
             }
         }
         return n;
-    }
-
-    /** The list position (header counted) of the row showing this text. */
-    private static int position(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getFirstVisiblePosition() + i;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

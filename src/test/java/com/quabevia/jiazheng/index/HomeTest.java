@@ -41,8 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home: the city's services, banners, hot areas, order counts and current order; its failures. */
 public class HomeTest extends AppTestBase {
 
-    private static final String DEMO = "13800138000";
-
     @Test
     public void homeShowsTheCityDataReloadsAndOpensItsServices() {
         logIn(DEMO);

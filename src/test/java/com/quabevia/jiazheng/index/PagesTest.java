@@ -33,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Promotions, the Member tab, invite and share, and More's pages. */
 public class PagesTest extends AppTestBase {
 
-    private static final String DEMO = "13800138000";
-
     private static String base() {
         return "http://127.0.0.1:" + BackendServer.port();
     }
@@ -42,14 +40,7 @@ public class PagesTest extends AppTestBase {
     @Test
     public void advertsOpenOnHomeAndABannerOpensItsPage() {
         openHome("北京市");
-        waitUntil("the adverts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(AdvertActivity.class.getName());
-            }
-        });
-        AdvertActivity adverts = startNext(AdvertActivity.class);
+        AdvertActivity adverts = startAdverts();
         ViewFlow flow = (ViewFlow) adverts.findViewById(R.id.view_flow);
         flow.getSelectedView().findViewById(R.id.index_view_flow_image_view).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,12 +1,10 @@
 package com.quabevia.jiazheng.login;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.util.PreferenceHelper;
 
@@ -21,7 +19,6 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.person.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -36,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs, from the Me tab: log in by code or password, register, reset, log out. */
 public class AccountTest extends AppTestBase {
-
-    private static final String DEMO = "13800138000";
 
     @Test
     public void smsLoginCreatesTheUserWithReferrerAndMeShowsIt() {
@@ -126,14 +121,7 @@ public class AccountTest extends AppTestBase {
         type(again, R.id.login_username, DEMO);
         type(again, R.id.login_password, "123456");
         again.findViewById(R.id.login_button).performClick();
-        waitUntil("the refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing()
-                        && visibleTexts(dialog.getWindow().getDecorView()).contains("手机号或密码错误");
-            }
-        });
+        waitForDialog("手机号或密码错误");
         assertFalse(again.isFinishing());
         assertFalse(prefs().getBoolean("loign", false));
 
@@ -166,7 +154,7 @@ public class AccountTest extends AppTestBase {
         index.findViewById(R.id.login_layout).performClick();
         SettingActivity setting = startNext(SettingActivity.class);
         setting.findViewById(R.id.login_out_tv).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
 
         assertTrue(setting.isFinishing());
         assertFalse(prefs().getBoolean("loign", false));
@@ -193,7 +181,7 @@ public class AccountTest extends AppTestBase {
         // a voice code for a registered user: no referrer box
         type(sms, R.id.register_num, DEMO);
         sms.findViewById(R.id.no_have_code).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送");
+        clickInDialog("发送");
         waitUntil("the voice code", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -279,14 +267,6 @@ public class AccountTest extends AppTestBase {
                 return activity.isFinishing();
             }
         });
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static PreferenceHelper prefs() {

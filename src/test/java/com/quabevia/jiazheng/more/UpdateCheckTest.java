@@ -6,9 +6,7 @@ import android.widget.TextView;
 import com.qihoo.appstore.updatelib.CheckUpdateService;
 import com.qihoo.appstore.updatelib.UpdateServerClient;
 import com.quabevia.jiazheng.AppTestBase;
-import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.update.UpdateVersionActivity;
 
 import org.junit.After;
@@ -50,13 +48,7 @@ public class UpdateCheckTest extends AppTestBase {
         UpdateServerClient.offerVersion(2, "2.0", "http://127.0.0.1/download/app-2.0.apk", "新增洗衣服务，修复已知问题");
         more.findViewById(R.id.inspect_update_version).performClick();
         runCheck();
-        waitUntil("the update prompt", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(more).peekNextStartedActivity() != null;
-            }
-        });
-        UpdateVersionActivity prompt = startNext(UpdateVersionActivity.class);
+        UpdateVersionActivity prompt = startNextWhenAsked(UpdateVersionActivity.class);
         assertEquals("新增洗衣服务，修复已知问题", ((TextView) prompt.findViewById(R.id.txt_msg_name)).getText().toString());
         prompt.findViewById(R.id.btn_pos).performClick();
         Intent download = shadowOf(prompt).getNextStartedActivity();
@@ -70,20 +62,5 @@ public class UpdateCheckTest extends AppTestBase {
         assertEquals(CheckUpdateService.class.getName(), check.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         Robolectric.buildService(CheckUpdateService.class, check).create().startCommand(0, 1);
-    }
-
-    private static MoreInfoActivity openMore() {
-        final IndexActivity index = openHome("北京市");
-        // Home opens its adverts by itself once they are in
-        waitUntil("the adverts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(index).peekNextStartedActivity() != null;
-            }
-        });
-        startNext(AdvertActivity.class);
-        index.findViewById(R.id.tab_person).performClick();
-        index.findViewById(R.id.more_layout).performClick();
-        return startNext(MoreInfoActivity.class);
     }
 }

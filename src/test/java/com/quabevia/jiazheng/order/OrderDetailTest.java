@@ -1,14 +1,10 @@
 package com.quabevia.jiazheng.order;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.quabevia.jiazheng.AppTestBase;
@@ -31,13 +27,10 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A housekeeping order's detail and what it leads to: favourite or blacklist, cancel, evaluate, tip, call. */
 public class OrderDetailTest extends AppTestBase {
-
-    private static final String DEMO = "13800138000";
 
     @Test
     public void detailShowsStepsWorkerAndPriceAndTheWorkerCanBeFavouritedOrBlacklisted() {
@@ -69,11 +62,10 @@ public class OrderDetailTest extends AppTestBase {
         cancel.findViewById(R.id.ok_btn).performClick();
         waitUntil("the cancel", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return BackendServer.orderState(sn) == 5;
+            public Boolean call() throws Exception {
+                return BackendServer.orderState(sn) == 5 && started(IndexActivity.class).call();
             }
         });
-        settle(100);
         assertEquals("下错单了", BackendServer.lastParams("/cancelOrder").get("cancel_content"));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         // the Orders tab opens on the cancelled orders, which now hold it
@@ -100,8 +92,8 @@ public class OrderDetailTest extends AppTestBase {
         cancel.findViewById(R.id.ok_btn).performClick();
         waitUntil("the cancel", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return BackendServer.orderState(sn) == 5;
+            public Boolean call() throws Exception {
+                return BackendServer.orderState(sn) == 5 && started(IndexActivity.class).call();
             }
         });
         assertEquals("0", BackendServer.lastParams("/cancelOrder").get("reason_id"));
@@ -121,8 +113,8 @@ public class OrderDetailTest extends AppTestBase {
         clickInDialog("还是要取消");
         waitUntil("the confirmed cancel", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return BackendServer.orderState(sn) == 5;
+            public Boolean call() throws Exception {
+                return BackendServer.orderState(sn) == 5 && started(IndexActivity.class).call();
             }
         });
         assertEquals("1", BackendServer.lastParams("/cancelOrder").get("force"));
@@ -247,8 +239,7 @@ public class OrderDetailTest extends AppTestBase {
 
     /** From the start: logged in, Home, the Orders tab, the row showing the text, its detail once loaded. */
     private static HomeOrderDetailActivity openDetail(String rowText) {
-        logIn(DEMO);
-        IndexActivity index = OrderListTest.openBeijing();
+        IndexActivity index = openHomeLoggedIn("北京市");
         ListView list = OrderListTest.openOrders(index, "全部", rowText);
         int position = OrderListTest.rowShowing(list, rowText);
         list.performItemClick(OrderListTest.row(list, position), position, 0);
@@ -284,62 +275,10 @@ public class OrderDetailTest extends AppTestBase {
 
     private static EvaluateActivity openEvaluate(HomeOrderDetailActivity detail) {
         detail.findViewById(R.id.evaluate).performClick();
-        waitUntil("the evaluation form", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        return startNext(EvaluateActivity.class);
-    }
-
-    private static void pick(android.widget.AbsListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return startNextWhenAsked(EvaluateActivity.class);
     }
 
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void waitForDialog(final String text) {
-        waitUntil("the dialog " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing()
-                        && visibleTexts(dialog.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
-    /** Clicks the button with this text in the dialog on top. */
-    private static void clickInDialog(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (button == null) fail("no " + text + " in the dialog");
-        button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.orderjiazheng.HomeOrderDetailActivity;
 
 import org.junit.Test;
@@ -32,12 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Orders tab: the user's orders by status tab, the service filter, pull to refresh, a failed load. */
 public class OrderListTest extends AppTestBase {
 
-    private static final String DEMO = "13800138000";
-
     @Test
     public void ordersTabShowsTheUsersOrdersWithPeriodicChildrenAndRowsOpenTheirDetail() {
-        logIn(DEMO);
-        IndexActivity index = openBeijing();
+        IndexActivity index = openHomeLoggedIn("北京市");
         ListView list = openOrders(index, "全部", "擦玻璃");
         // the periodic order stands with its two services under it; the done order offers tip and evaluation
         List<String> texts = rowTexts(list);
@@ -68,8 +64,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void theServiceFilterReloadsTheListsWithThatService() {
-        logIn(DEMO);
-        IndexActivity index = openBeijing();
+        IndexActivity index = openHomeLoggedIn("北京市");
         final ListView list = openOrders(index, "全部", "擦玻璃");
         final View root = index.orderFragment.getView();
 
@@ -95,8 +90,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void pullingTheListDownReloadsIt() {
-        logIn(DEMO);
-        IndexActivity index = openBeijing();
+        IndexActivity index = openHomeLoggedIn("北京市");
         final ListView list = openOrders(index, "全部", "擦玻璃");
         assertTrue(visibleTexts(row(list, rowShowing(list, "擦玻璃"))).contains("待支付"));
         BackendServer.advance(BackendServer.orders(DEMO).get(1));
@@ -117,7 +111,8 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void aFailedLoadShowsTheRetryWhichLoadsTheListAgain() {
-        IndexActivity index = openBeijing();
+        IndexActivity index = openHome("北京市");
+        startAdverts();
         final View page = statusPage(index, "全部");
         waitUntil("the failed load", new Callable<Boolean>() {
             @Override
@@ -136,19 +131,6 @@ public class OrderListTest extends AppTestBase {
                         && rowTexts((ListView) page.findViewById(R.id.order_list)).contains("擦玻璃");
             }
         });
-    }
-
-    /** Home in 北京, once the adverts that Home opens by itself are in. */
-    static IndexActivity openBeijing() {
-        IndexActivity index = openHome("北京市");
-        waitUntil("the adverts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        startNext(AdvertActivity.class);
-        return index;
     }
 
     /** Opens the Orders tab on a status tab and returns that tab's list once it shows the text. */

@@ -60,7 +60,7 @@ public class HailRideTest extends RideScreens {
         shadowOf(other).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         other.findViewById(R.id.complete).performClick();
-        returnResult(other, cx);
+        returnResult(cx, other);
         assertEquals("王小明", text(cx, R.id.contact_name));
 
         pickDestination(cx, "国贸", "国贸商城");

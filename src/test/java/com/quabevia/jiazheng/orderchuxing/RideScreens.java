@@ -1,16 +1,12 @@
 package com.quabevia.jiazheng.orderchuxing;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
@@ -23,19 +19,14 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The ride screens as a person reaches them: Home › 出行, with the device at 天安门 in 北京. */
 abstract class RideScreens extends AppTestBase {
-
-    static final String DEMO = "13800138000";
 
     IndexActivity index;
 
@@ -85,7 +76,7 @@ abstract class RideScreens extends AppTestBase {
         });
         shadowOf(history).populateItems();
         clickItem(history, name);
-        returnResult(other, cx);
+        returnResult(cx, other);
     }
 
     /** Searches the keyword on the map picker and takes the result with this name as the destination. */
@@ -105,7 +96,7 @@ abstract class RideScreens extends AppTestBase {
             }
         });
         clickItem(results, name);
-        returnResult(map, cx);
+        returnResult(cx, map);
         assertEquals(name, text(cx, R.id.down_address));
     }
 
@@ -163,67 +154,5 @@ abstract class RideScreens extends AppTestBase {
                 return condition.call();
             }
         });
-    }
-
-    /** The texts of the dialog shown last, or none when no dialog shows. */
-    static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return new ArrayList<String>();
-        return visibleTexts(dialog.getWindow().getDecorView());
-    }
-
-    /** Waits for a dialog with this text. */
-    static void waitForDialog(final String text) {
-        waitUntil("a dialog with " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogTexts().contains(text);
-            }
-        });
-    }
-
-    /** Taps the view with this text in the dialog shown last. */
-    static void clickInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no " + text + " in " + dialogTexts());
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the shown item that holds the text. */
-    static void clickItem(AbsListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                clickItem(list, list.getFirstVisiblePosition() + i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text + " in " + visibleTexts(list));
-    }
-
-    static void clickItem(AbsListView list, int position) {
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(child, position, list.getAdapter().getItemId(position));
-    }
-
-    /** Hands the result the finished activity set back to the activity that started it. */
-    static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }

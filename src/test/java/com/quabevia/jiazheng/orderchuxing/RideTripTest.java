@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.orderchuxing;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.quabevia.jiazheng.order.OrderCancelActivity;
 import com.quabevia.jiazheng.pay.PayDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,16 +133,8 @@ public class RideTripTest extends RideScreens {
         assertEquals(balance - paid, BackendServer.balanceFen(DEMO));
         assertEquals(4, BackendServer.orderState(orderSn));
 
-        // Home opened its advert while the clock ran on; that screen is not this test's
-        while (shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         done.findViewById(R.id.evaluate).performClick();
-        waitUntil("the evaluation form", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        final EvaluateActivity evaluate = startNext(EvaluateActivity.class);
+        final EvaluateActivity evaluate = startNextWhenAsked(EvaluateActivity.class);
         evaluate.findViewById(R.id.commit).performClick();
         waitUntil("the evaluation", new Callable<Boolean>() {
             @Override
@@ -152,7 +142,7 @@ public class RideTripTest extends RideScreens {
                 return evaluate.isFinishing();
             }
         });
-        returnResult(evaluate, done);
+        returnResult(done, evaluate);
         waitUntil("the evaluated trip", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,22 +1,16 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quabevia.jiazheng.AppTestBase;
-import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.address.OftenUseAddressActivity;
-import com.quabevia.jiazheng.base.CallNative;
 import com.quabevia.jiazheng.base.WebViewActivity;
 import com.quabevia.jiazheng.order.MyCouponActivity;
 import com.quabevia.jiazheng.orderjiazheng.fragments.EvaluateFragment;
@@ -25,7 +19,6 @@ import com.quabevia.jiazheng.orderjiazheng.fragments.WebDesFragment;
 import com.quabevia.jiazheng.pay.OrderPayChooseActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Booking a housekeeping service from its product page (the page's place_order call on the
  * bridge): ReserverVideoActivity with its booking, description and reviews tabs.
  */
-public class BookHousekeepingTest extends AppTestBase {
-
-    private static final String DEMO = "13800138000";
+public class BookHousekeepingTest extends ServiceScreens {
 
     @Test
     public void bookWithAddressTimeToolsRemarksAndCoupon() {
         ReserverVideoActivity reserver = openBooking();
         final View form = tab(reserver, ReserverFragment.class);
-        chooseAddress(reserver, form);
+        chooseAddress(reserver, form.findViewById(R.id.choose_address));
         waitUntil("the days", slotsShown(form));
         // the day after tomorrow, then its first open slot
         GridView days = (GridView) form.findViewById(R.id.date_grid);
@@ -76,10 +67,10 @@ public class BookHousekeepingTest extends AppTestBase {
         waitUntil("the tools", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return toolList.isShown() && rowOf(toolList, "吸尘器") >= 0;
+                return toolList.isShown() && positionOf(toolList, "吸尘器") >= 0;
             }
         });
-        toolList.getAdapter().getView(rowOf(toolList, "吸尘器"), null, toolList).findViewById(R.id.jia_tool).performClick();
+        toolList.getAdapter().getView(positionOf(toolList, "吸尘器"), null, toolList).findViewById(R.id.jia_tool).performClick();
         tools.findViewById(R.id.tool_ok).performClick();
         returnResult(reserver, tools);
         assertEquals("工具(+10元)", text(form, R.id.tool_tv));
@@ -132,7 +123,7 @@ public class BookHousekeepingTest extends AppTestBase {
         form.findViewById(R.id.reserver).performClick();
         assertEquals("请选择服务地址", ShadowToast.getTextOfLatestToast());
 
-        chooseAddress(reserver, form);
+        chooseAddress(reserver, form.findViewById(R.id.choose_address));
         waitUntil("the time slots", slotsShown(form));
         form.findViewById(R.id.reserver).performClick();
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
@@ -157,22 +148,7 @@ public class BookHousekeepingTest extends AppTestBase {
 
     /** Home › 日常保洁 › its page › the page's book button (the bridge's place_order). */
     public static ReserverVideoActivity openBooking() {
-        logIn(DEMO);
-        IndexActivity index = openHome("北京市");
-        final GridView products = (GridView) index.findViewById(R.id.product_type_grid);
-        waitUntil("the home data", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowOf(products, "日常保洁") >= 0;
-            }
-        });
-        int row = rowOf(products, "日常保洁");
-        products.performItemClick(null, row, row);
-        WebViewActivity page = startNext(WebViewActivity.class);
-        WebView web = (WebView) page.findViewById(R.id.webView);
-        CallNative bridge = (CallNative) shadowOf(web).getJavascriptInterface("quabevia");
-        bridge.sendData(BackendServer.bridgeCall(shadowOf(web).getLastLoadedUrl()));
-        return startNext(ReserverVideoActivity.class);
+        return bookOnServicePage("日常保洁", ReserverVideoActivity.class);
     }
 
     /** The view of one of the booking screen's tabs. */
@@ -185,7 +161,7 @@ public class BookHousekeepingTest extends AppTestBase {
 
     /** Picks the user's address, then the first slot of the day the stand-in offers. */
     public static void chooseAddressAndTime(ReserverVideoActivity reserver, View form) {
-        chooseAddress(reserver, form);
+        chooseAddress(reserver, form.findViewById(R.id.choose_address));
         waitUntil("the time slots", slotsShown(form));
         chooseOpenSlot(form);
     }
@@ -199,27 +175,6 @@ public class BookHousekeepingTest extends AppTestBase {
             }
         }
         throw new AssertionError("no open slot");
-    }
-
-    private static void chooseAddress(ReserverVideoActivity reserver, View form) {
-        form.findViewById(R.id.choose_address).performClick();
-        final OftenUseAddressActivity addresses = startNext(OftenUseAddressActivity.class);
-        final ListView list = (ListView) addresses.findViewById(R.id.often_use_address_list);
-        waitUntil("the addresses", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowOf(list, "朝阳区望京SOHO") >= 0;
-            }
-        });
-        int row = rowOf(list, "朝阳区望京SOHO");
-        list.performItemClick(null, row, list.getAdapter().getItemId(row));
-        waitUntil("the address check", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return addresses.isFinishing();
-            }
-        });
-        returnResult(reserver, addresses);
     }
 
     private static Callable<Boolean> slotsShown(final View form) {
@@ -237,10 +192,10 @@ public class BookHousekeepingTest extends AppTestBase {
         waitUntil("the coupons", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(list, title) >= 0;
+                return positionOf(list, title) >= 0;
             }
         });
-        int row = rowOf(list, title);
+        int row = positionOf(list, title);
         list.performItemClick(null, row, list.getAdapter().getItemId(row));
     }
 
@@ -253,9 +208,9 @@ public class BookHousekeepingTest extends AppTestBase {
         notice.findViewById(R.id.ok_btn).performClick();
         waitUntil("the order", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return BackendServer.orders(DEMO).size() == ordersBefore + 1
-                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                        && started(OrderPayChooseActivity.class).call();
             }
         });
         final OrderPayChooseActivity pay = startNext(OrderPayChooseActivity.class);
@@ -266,26 +221,5 @@ public class BookHousekeepingTest extends AppTestBase {
             }
         });
         return pay;
-    }
-
-    /** The position (headers counted) of the first row of the list that shows the text, or -1. */
-    public static int rowOf(AdapterView<?> list, String text) {
-        if (list.getAdapter() == null) return -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null && visibleTexts(row).toString().contains(text)) return i;
-        }
-        return -1;
-    }
-
-    /** Hands the finished screen's result back to the screen that asked for it. */
-    public static void returnResult(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,15 +26,7 @@ public class GoodsTest extends ServiceScreens {
 
     @Test
     public void goodsListTheirCategoriesAndAProductOpensItsPage() {
-        openService("家政服务");
-        final GoodsActivity goods = startNext(GoodsActivity.class);
-        final ViewPager pager = (ViewPager) goods.findViewById(R.id.pager);
-        waitUntil("the goods", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null;
-            }
-        });
+        ViewPager pager = openGoods();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("专享服务", pager.getAdapter().getPageTitle(0));
         assertEquals("日常保洁", pager.getAdapter().getPageTitle(1));
@@ -45,9 +36,9 @@ public class GoodsTest extends ServiceScreens {
         ListView classes = (ListView) exclusive.findViewById(R.id.zx_left_list);
         ListView products = (ListView) exclusive.findViewById(R.id.zx_right_list);
         assertEquals("[家电清洗, 居家养护]", visibleTexts(classes).toString());
-        assertTrue(rowOf(products, "空调清洗") >= 0 && rowOf(products, "油烟机清洗") >= 0);
+        assertTrue(positionOf(products, "空调清洗") >= 0 && positionOf(products, "油烟机清洗") >= 0);
         clickRow(classes, "居家养护");
-        assertEquals(-1, rowOf(products, "空调清洗"));
+        assertEquals(-1, positionOf(products, "空调清洗"));
         clickRow(products, "地板打蜡");
         ProDesWebViewActivity page = startNext(ProDesWebViewActivity.class);
         GoodsBean product = (GoodsBean) page.getIntent().getSerializableExtra("goodBean");
@@ -85,7 +76,7 @@ public class GoodsTest extends ServiceScreens {
         waitUntil("the cities", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(list, "北京市") >= 0;
+                return positionOf(list, "北京市") >= 0;
             }
         });
         clickRow(list, "北京市");
@@ -100,10 +91,5 @@ public class GoodsTest extends ServiceScreens {
         assertTrue(!switchCity.isShown());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("北京市", BackendServer.lastParams("/goodsList").get("city_name"));
-    }
-
-    /** The view of the pager's page at this position. */
-    private static View page(ViewPager pager, int position) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }

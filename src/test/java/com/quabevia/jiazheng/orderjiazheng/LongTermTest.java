@@ -6,21 +6,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.base.CallNative;
-import com.quabevia.jiazheng.base.WebViewActivity;
 import com.quabevia.jiazheng.order.OrderCancelActivity;
 import com.quabevia.jiazheng.pay.LongPayActivity;
 import com.quabevia.jiazheng.view.LongTimeDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +58,7 @@ public class LongTermTest extends ServiceScreens {
         assertTrue(((TextView) first.findViewById(R.id.long_time_date)).getText().toString()
                 .matches("\\d{4}-\\d{2}-\\d{2} (周一|周日)"));
         first.findViewById(R.id.long_time_confirm).performClick();
-        waitUntil("the pay screen", nextStarted());
-        final LongPayActivity pay = startNext(LongPayActivity.class);
+        final LongPayActivity pay = startNextWhenAsked(LongPayActivity.class);
         assertTrue(form.isFinishing());
         final String sn = BackendServer.orders(DEMO).get(0);
         assertEquals("long", BackendServer.orderKind(sn));
@@ -80,7 +75,7 @@ public class LongTermTest extends ServiceScreens {
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         confirmDialog("确定要支付该订单吗?", "确定");
-        waitUntil("the long-term orders", nextStarted());
+        waitUntil("the long-term orders", started(LongOrdersActivity.class));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BackendServer.orderState(sn));
         assertEquals(50000 - 28000, BackendServer.balanceFen(DEMO));
@@ -88,7 +83,7 @@ public class LongTermTest extends ServiceScreens {
         waitUntil("the paid order", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(list, "待服务") >= 0;
+                return positionOf(list, "待服务") >= 0;
             }
         });
     }
@@ -143,7 +138,7 @@ public class LongTermTest extends ServiceScreens {
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         confirmDialog("确定要支付该订单吗?", "确定");
-        waitUntil("the long-term orders", nextStarted());
+        waitUntil("the long-term orders", started(LongOrdersActivity.class));
         assertEquals(1, BackendServer.orderState(sn));
         assertEquals(50000 - 28000, BackendServer.balanceFen(DEMO));
 
@@ -197,19 +192,14 @@ public class LongTermTest extends ServiceScreens {
         settle(100);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
-        assertEquals(-1, rowOf(list, "长期保姆"));
+        assertEquals(-1, positionOf(list, "长期保姆"));
     }
 
     // ---------------------------------------------------------------------------------------
 
     /** Home › 长期保姆 › its page › the page's book button (the bridge's cqd_create_order). */
     private static ReserverLongActivity openLongTermBooking() {
-        openService("长期保姆");
-        WebViewActivity page = startNext(WebViewActivity.class);
-        WebView web = (WebView) page.findViewById(R.id.webView);
-        CallNative bridge = (CallNative) shadowOf(web).getJavascriptInterface("quabevia");
-        bridge.sendData(BackendServer.bridgeCall(shadowOf(web).getLastLoadedUrl()));
-        return startNext(ReserverLongActivity.class);
+        return bookOnServicePage("长期保姆", ReserverLongActivity.class);
     }
 
     /** Picks the first of the stand-in's reasons and confirms. */
@@ -262,14 +252,5 @@ public class LongTermTest extends ServiceScreens {
         pager.setCurrentItem(page);
         Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
         return (ListView) fragment.getView().findViewById(R.id.list_view);
-    }
-
-    private static Callable<Boolean> nextStarted() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        };
     }
 }

@@ -2,7 +2,6 @@ package com.quabevia.jiazheng.orderjiazheng;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -77,7 +76,7 @@ public class PeriodicTest extends ServiceScreens {
         day.add(Calendar.DAY_OF_MONTH, 2);
         int code = day.get(Calendar.DAY_OF_WEEK) - 1;
         chooseDayAndTime(cycle, (code + 6) % 7, "10:00-12:00");
-        assertTrue(rowOf((ListView) cycle.findViewById(R.id.times_listView), "10:00-12:00") >= 0);
+        assertTrue(positionOf((ListView) cycle.findViewById(R.id.times_listView), "10:00-12:00") >= 0);
 
         final int before = BackendServer.orders(DEMO).size();
         cycle.findViewById(R.id.reserver_order).performClick();
@@ -160,18 +159,9 @@ public class PeriodicTest extends ServiceScreens {
 
     /** Home › 家政服务 › 日常保洁 tab › 日常保洁 › the page's 立即预约: the service types. */
     private static Dialog openServiceTypes() {
-        openService("家政服务");
-        final GoodsActivity goods = startNext(GoodsActivity.class);
-        final ViewPager pager = (ViewPager) goods.findViewById(R.id.pager);
-        waitUntil("the goods", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null;
-            }
-        });
+        ViewPager pager = openGoods();
         pager.setCurrentItem(1);
-        ListView cleaning = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.goods_list);
+        ListView cleaning = (ListView) page(pager, 1).findViewById(R.id.goods_list);
         clickRow(cleaning, "日常保洁");
         ProDesWebViewActivity page = startNext(ProDesWebViewActivity.class);
         // the page asks for the ways of booking as it opens
@@ -186,7 +176,7 @@ public class PeriodicTest extends ServiceScreens {
         Dialog types = ShadowDialog.getLatestDialog();
         assertTrue(types.isShowing());
         ListView list = (ListView) types.findViewById(R.id.listView);
-        assertTrue(rowOf(list, "单次预约") == 0 && rowOf(list, "周期预约") == 1);
+        assertTrue(positionOf(list, "单次预约") == 0 && positionOf(list, "周期预约") == 1);
         return types;
     }
 
@@ -213,7 +203,7 @@ public class PeriodicTest extends ServiceScreens {
         waitUntil("the times", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(times, time) >= 0;
+                return positionOf(times, time) >= 0;
             }
         });
         clickRow(times, time);

@@ -1,47 +1,28 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.address.OftenUseAddressActivity;
-import com.quabevia.jiazheng.index.AdvertActivity;
+import com.quabevia.jiazheng.base.CallNative;
+import com.quabevia.jiazheng.base.WebViewActivity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertTrue;
+import backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the long-term, periodic and goods tests: Home's services, the address, lists. */
+/** Steps shared by the housekeeping tests: Home's services, the goods, the address. */
 abstract class ServiceScreens extends AppTestBase {
-
-    static final String DEMO = "13800138000";
-
-    /** Logs the demo user in and opens Home in the city, once the adverts Home opens by itself are in. */
-    static IndexActivity openHomeLoggedIn(String city) {
-        logIn(DEMO);
-        IndexActivity index = openHome(city);
-        waitUntil("the adverts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        startNext(AdvertActivity.class);
-        return index;
-    }
 
     /** Home in 北京 (logged in) › the service with this name. */
     static IndexActivity openService(final String name) {
@@ -50,12 +31,44 @@ abstract class ServiceScreens extends AppTestBase {
         waitUntil("the home services", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(products, name) >= 0;
+                return positionOf(products, name) >= 0;
             }
         });
-        int row = rowOf(products, name);
+        int row = positionOf(products, name);
         products.performItemClick(null, row, row);
         return index;
+    }
+
+    /**
+     * Home › the service › its page › the page's book button (the call the page makes on the
+     * bridge): the booking form that opens.
+     */
+    static <T extends Activity> T bookOnServicePage(String service, Class<T> form) {
+        openService(service);
+        WebViewActivity page = startNext(WebViewActivity.class);
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        CallNative bridge = (CallNative) shadowOf(web).getJavascriptInterface("quabevia");
+        bridge.sendData(BackendServer.bridgeCall(shadowOf(web).getLastLoadedUrl()));
+        return startNext(form);
+    }
+
+    /** Home › 家政服务: the pager of the goods list, once the goods are in. */
+    static ViewPager openGoods() {
+        openService("家政服务");
+        final GoodsActivity goods = startNext(GoodsActivity.class);
+        final ViewPager pager = (ViewPager) goods.findViewById(R.id.pager);
+        waitUntil("the goods", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null;
+            }
+        });
+        return pager;
+    }
+
+    /** The view of the pager's page at this position. */
+    static View page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     /** Taps the screen's address row and picks the demo user's address on the list that opens. */
@@ -66,10 +79,10 @@ abstract class ServiceScreens extends AppTestBase {
         waitUntil("the addresses", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(list, "望京SOHO") >= 0;
+                return positionOf(list, "望京SOHO") >= 0;
             }
         });
-        int row = rowOf(list, "望京SOHO");
+        int row = positionOf(list, "望京SOHO");
         list.performItemClick(null, row, list.getAdapter().getItemId(row));
         waitUntil("the address check", new Callable<Boolean>() {
             @Override
@@ -80,49 +93,9 @@ abstract class ServiceScreens extends AppTestBase {
         returnResult(screen, addresses);
     }
 
-    /** The position (headers counted) of the first row of the list that shows the text, or -1. */
-    static int rowOf(AdapterView<?> list, String text) {
-        if (list.getAdapter() == null) return -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null && visibleTexts(row).toString().contains(text)) return i;
-        }
-        return -1;
-    }
-
-    /** Taps the row of the list that shows the text. */
-    static void clickRow(AdapterView<?> list, String text) {
-        int row = rowOf(list, text);
-        assertTrue("no row shows " + text, row >= 0);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
-    }
-
-    /** Hands the finished screen's result back to the screen that asked for it. */
-    static void returnResult(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the dialog shown last, or none when no dialog shows. */
-    static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return new ArrayList<String>();
-        return visibleTexts(dialog.getWindow().getDecorView());
-    }
-
     /** Waits for a dialog that shows this text and taps the view in it that shows the other. */
-    static void confirmDialog(final String showing, String button) {
-        waitUntil("a dialog with " + showing, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogTexts().contains(showing);
-            }
-        });
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    static void confirmDialog(String showing, String button) {
+        waitForDialog(showing);
+        clickInDialog(button);
     }
 }

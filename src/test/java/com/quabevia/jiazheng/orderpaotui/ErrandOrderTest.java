@@ -11,19 +11,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.address.AMapAddAdresssActivity;
 import com.quabevia.jiazheng.address.OftenUseAddressActivity;
-import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.order.MyCouponActivity;
 import com.quabevia.jiazheng.pay.LinQuPayActivity;
 import com.quabevia.jiazheng.wheel_dialog.widget.WheelView;
@@ -51,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Errands from Home: the errand home, buy for me, send, queue, other, up to the pay screen. */
 public class ErrandOrderTest extends AppTestBase {
 
-    static final String DEMO = "13800138000";
-
     @Test
     public void errandHomeShowsTheServicesAndRecentErrands() {
         final LqHomeActivity home = openErrandHome();
@@ -70,7 +65,7 @@ public class ErrandOrderTest extends AppTestBase {
     public void buyForMeQuotesTheFeeForTheDistanceAndSubmitsTheOrder() {
         logIn(DEMO);
         LqHomeActivity home = openErrandHome();
-        click((GridView) home.findViewById(R.id.gridview), "帮我买");
+        clickRow((GridView) home.findViewById(R.id.gridview), "帮我买");
         final ReShopActivity shop = startNext(ReShopActivity.class);
 
         shop.findViewById(R.id.goods_name_layout).performClick();
@@ -82,7 +77,7 @@ public class ErrandOrderTest extends AppTestBase {
                 return grid.getAdapter() != null;
             }
         });
-        click(grid, "鲜花");
+        clickRow(grid, "鲜花");
         names.findViewById(R.id.ok_btn).performClick();
         returnResult(shop, names);
         assertEquals("鲜花", text(shop, R.id.goods_name));
@@ -120,7 +115,7 @@ public class ErrandOrderTest extends AppTestBase {
     public void buyForMeAsksForTheGoodsTheAddressAndTheTime() {
         logIn(DEMO);
         LqHomeActivity home = openErrandHome();
-        click((GridView) home.findViewById(R.id.gridview), "帮我买");
+        clickRow((GridView) home.findViewById(R.id.gridview), "帮我买");
         ReShopActivity shop = startNext(ReShopActivity.class);
         View next = shop.findViewById(R.id.next_btn);
         next.performClick();
@@ -152,7 +147,7 @@ public class ErrandOrderTest extends AppTestBase {
                 "南广场", "39.894806", "116.322056");
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         LqHomeActivity home = openErrandHome();
-        click((GridView) home.findViewById(R.id.gridview), "帮我送");
+        clickRow((GridView) home.findViewById(R.id.gridview), "帮我送");
         final DeliveryActivity send = startNext(DeliveryActivity.class);
         ((EditText) send.findViewById(R.id.remarks_content)).setText("一份合同");
         send.findViewById(R.id.address_choose_layout).performClick();
@@ -183,7 +178,7 @@ public class ErrandOrderTest extends AppTestBase {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
-        click(list, "新用户专享券");
+        clickRow(list, "新用户专享券");
         returnResult(confirm, coupons);
         assertEquals("￥37", text(confirm, R.id.s_money));
         // the receiver: a contact picked in the phone's address book
@@ -211,7 +206,7 @@ public class ErrandOrderTest extends AppTestBase {
         logIn(DEMO);
         LqHomeActivity home = openErrandHome();
         framesFollowTheClock();
-        click((GridView) home.findViewById(R.id.gridview), "帮我排队");
+        clickRow((GridView) home.findViewById(R.id.gridview), "帮我排队");
         final LineUpActivity queue = startNext(LineUpActivity.class);
         ((EditText) queue.findViewById(R.id.remarks_content)).setText("医院挂号");
         queue.findViewById(R.id.address_layout).performClick();
@@ -257,7 +252,7 @@ public class ErrandOrderTest extends AppTestBase {
     static LinQuPayActivity submitOtherErrand(int progress) {
         LqHomeActivity home = openErrandHome();
         framesFollowTheClock();
-        click((GridView) home.findViewById(R.id.gridview), "帮我办事");
+        clickRow((GridView) home.findViewById(R.id.gridview), "帮我办事");
         OtherActivity other = startNext(OtherActivity.class);
         ((EditText) other.findViewById(R.id.remarks_content)).setText("取干洗的衣服");
         other.findViewById(R.id.address_layout).performClick();
@@ -273,12 +268,7 @@ public class ErrandOrderTest extends AppTestBase {
 
     /** Waits for the pay screen an order screen opens after submitting, and opens it. */
     static LinQuPayActivity startPay() {
-        waitFrames("the pay screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        waitFrames("the pay screen", started(LinQuPayActivity.class));
         return startNext(LinQuPayActivity.class);
     }
 
@@ -331,16 +321,14 @@ public class ErrandOrderTest extends AppTestBase {
     static LqHomeActivity openErrandHome() {
         final IndexActivity index = openHome("北京市");
         final GridView products = (GridView) index.findViewById(R.id.product_type_grid);
-        waitFrames("the home services and the adverts", new Callable<Boolean>() {
+        waitFrames("the home services", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return visibleTexts(products).contains("跑腿")
-                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                return visibleTexts(products).contains("跑腿");
             }
         });
-        // the adverts Home opens by itself
-        startNext(AdvertActivity.class);
-        click(products, "跑腿");
+        startAdverts();
+        clickRow(products, "跑腿");
         final LqHomeActivity home = startNext(LqHomeActivity.class);
         final GridView types = (GridView) home.findViewById(R.id.gridview);
         waitFrames("the errand services", new Callable<Boolean>() {
@@ -350,17 +338,6 @@ public class ErrandOrderTest extends AppTestBase {
             }
         });
         return home;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Hands the result the screen finished with to the screen that started it for a result. */
-    static void returnResult(Activity caller, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
     }
 
     /** On the user's address list the caller opened, picks the address of that community. */
@@ -373,7 +350,7 @@ public class ErrandOrderTest extends AppTestBase {
                 return positionOf(list, community) >= 0;
             }
         });
-        click(list, community);
+        clickRow(list, community);
         returnResult(caller, addresses);
     }
 
@@ -390,7 +367,7 @@ public class ErrandOrderTest extends AppTestBase {
                 return results.getAdapter() != null && results.getAdapter().getCount() > 0;
             }
         });
-        click(results, place);
+        clickRow(results, place);
         returnResult(caller, map);
     }
 
@@ -413,25 +390,6 @@ public class ErrandOrderTest extends AppTestBase {
             }
         }
         picker.findViewById(R.id.city_picker_confirm).performClick();
-    }
-
-    /** Taps the row or cell of the list that shows the text (or a text that holds it). */
-    static void click(AdapterView<?> list, String text) {
-        int i = positionOf(list, text);
-        if (i < 0) {
-            throw new AssertionError("no item shows " + text);
-        }
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-    }
-
-    /** The position of the list's row or cell that shows the text (or a text that holds it), or -1. */
-    static int positionOf(AdapterView<?> list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (visibleTexts(list.getAdapter().getView(i, null, list)).toString().contains(text)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

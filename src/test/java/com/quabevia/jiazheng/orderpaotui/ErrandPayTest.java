@@ -3,10 +3,8 @@ package com.quabevia.jiazheng.orderpaotui;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,10 +28,8 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.DEMO;
 import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.nextFrame;
 import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.submitOtherErrand;
-import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.text;
 import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.waitFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,11 +64,11 @@ public class ErrandPayTest extends AppTestBase {
 
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        waitForToast("支付失败");
+        waitFramesForToast("支付失败");
         ShadowToast.reset();
         pay.findViewById(R.id.alipay_layout).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        waitForToast("支付失败");
+        waitFramesForToast("支付失败");
 
         assertEquals(0, BackendServer.orderState(sn));
         assertEquals(50000, BackendServer.balanceFen(DEMO));
@@ -89,7 +84,7 @@ public class ErrandPayTest extends AppTestBase {
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         assertTrue(dialogTexts().contains("你的余额不足,请去充值"));
-        tap("去充值");
+        clickInDialog("去充值");
         startNext(RechargeActivity.class);
         assertEquals(0, BackendServer.orderState(pay.getIntent().getStringExtra("orderSn")));
         assertEquals(1500, BackendServer.balanceFen(DEMO));
@@ -114,12 +109,7 @@ public class ErrandPayTest extends AppTestBase {
         reopen(screen, "订单已提交", "订单已接单", "正在配送", "订单已完成");
 
         detail.findViewById(R.id.go_evaluate).performClick();
-        waitFrames("the evaluation form", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        waitFrames("the evaluation form", started(EvaluateActivity.class));
         EvaluateActivity evaluate = startNext(EvaluateActivity.class);
         evaluate.findViewById(R.id.commit).performClick();
         final String order = sn;
@@ -159,13 +149,12 @@ public class ErrandPayTest extends AppTestBase {
         cancel.findViewById(R.id.ok_btn).performClick();
         waitFrames("the cancel", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return BackendServer.orderState(sn) == 5;
+            public Boolean call() throws Exception {
+                return BackendServer.orderState(sn) == 5 && started(IndexActivity.class).call();
             }
         });
         assertEquals(50000, BackendServer.balanceFen(DEMO));
         // then the order list, on its cancelled tab
-        System.err.println("DBG-ERRAND toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " cancelFinishing=" + cancel.isFinishing() + " detail=" + detail + " stack=" + DBG());
         assertTrue(detail.isFinishing());
         Intent orders = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), orders.getComponent().getClassName());
@@ -193,20 +182,14 @@ public class ErrandPayTest extends AppTestBase {
         assertEquals("￥5", text(after, R.id.tipFee_money));
     }
 
-    static String DBG() { try { java.lang.reflect.Field f = com.garroza.base.utils.AppManager.class.getDeclaredField("activityStack"); f.setAccessible(true); return String.valueOf(f.get(null)); } catch (Exception e) { return e.toString(); } }
     /** Pays on the pay screen from the balance, confirming; the order screen it opens. */
     static ActivityController<LqOrderDetailActivity> payFromBalance(LinQuPayActivity pay) {
         waitForOptions(pay);
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         assertTrue(dialogTexts().contains("确定要支付该订单吗?"));
-        tap("确定");
-        waitFrames("the order screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        clickInDialog("确定");
+        waitFrames("the order screen", started(LqOrderDetailActivity.class));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LqOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         final ActivityController<LqOrderDetailActivity> screen =
@@ -247,13 +230,8 @@ public class ErrandPayTest extends AppTestBase {
         });
     }
 
-    static void waitForToast(final String text) {
-        waitFrames("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    static void waitFramesForToast(String text) {
+        waitFrames("the toast " + text, toastShown(text));
     }
 
     /** The names of the order's steps reached, as the step grid marks them. */
@@ -267,36 +245,5 @@ public class ErrandPayTest extends AppTestBase {
             }
         }
         return names;
-    }
-
-    static List<String> dialogTexts() {
-        return visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    /** Taps the text (a button) of the dialog showing. */
-    static void tap(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("the dialog shows no " + text);
-        }
-        button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.orderxiyi;
 
-import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
@@ -11,17 +10,12 @@ import com.quabevia.jiazheng.pay.WashPayActivity;
 import com.quabevia.jiazheng.recharge.RechargeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-import static com.quabevia.jiazheng.orderxiyi.LaundryTest.DEMO;
-import static com.quabevia.jiazheng.orderxiyi.LaundryTest.click;
-import static com.quabevia.jiazheng.orderxiyi.LaundryTest.returnResult;
-import static com.quabevia.jiazheng.orderxiyi.LaundryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +39,7 @@ public class LaundryPayTest extends AppTestBase {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
-        click(list, "洗衣优惠券");
+        clickRow(list, "洗衣优惠券");
         returnResult(pay, coupons);
         waitUntil("the coupon on the bill", new Callable<Boolean>() {
             @Override
@@ -57,8 +51,8 @@ public class LaundryPayTest extends AppTestBase {
 
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        WashDetailActivity paid = LaundryTest.loaded(LaundryTest.startBooked());
+        clickInDialog("确定");
+        WashDetailActivity paid = LaundryTest.loaded(startNextWhenAsked(WashDetailActivity.class));
         assertTrue(pay.isFinishing());
         assertEquals(50000 - 3900, BackendServer.balanceFen(DEMO));
         assertEquals(3900, BackendServer.orderPaidFen(sn));
@@ -95,9 +89,8 @@ public class LaundryPayTest extends AppTestBase {
         WashPayActivity pay = openPay(sn);
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("你的余额不足,请去充值"));
-        clickText(dialog.getWindow().getDecorView(), "去充值");
+        assertTrue(dialogTexts().contains("你的余额不足,请去充值"));
+        clickInDialog("去充值");
         startNext(RechargeActivity.class);
         settle(300);
         assertFalse(BackendServer.calls().contains("/pay"));
@@ -117,14 +110,5 @@ public class LaundryPayTest extends AppTestBase {
             }
         });
         return pay;
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
@@ -16,7 +14,6 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.address.OftenUseAddressActivity;
 import com.quabevia.jiazheng.base.CallNative;
 import com.quabevia.jiazheng.base.WebViewActivity;
-import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.index.beans.ProductBean;
 import com.quabevia.jiazheng.login.LoginSmsActivity;
 import com.quabevia.jiazheng.order.EvaluateActivity;
@@ -46,8 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Laundry from Home: book a pickup, follow the order (its steps, the priced clothes, cancel, sign, evaluate). */
 public class LaundryTest extends AppTestBase {
 
-    static final String DEMO = "13800138000";
-
     @Test
     public void bookingAPickupShowsTheOrderAndTheOrdersTab() {
         logIn(DEMO);
@@ -66,13 +61,13 @@ public class LaundryTest extends AppTestBase {
                 return visibleTexts(list).toString().contains("国贸商城");
             }
         });
-        click(list, "国贸商城");
+        clickRow(list, "国贸商城");
         returnResult(book, addresses);
         assertEquals("王经理", text(book, R.id.wash_name));
         String day = pickTime(book, "10:00");
         book.findViewById(R.id.next_btn).performClick();
 
-        WashDetailActivity detail = loaded(startBooked());
+        WashDetailActivity detail = loaded(startNextWhenAsked(WashDetailActivity.class));
         String sn = detail.getIntent().getStringExtra("orderSn");
         assertEquals("wash", BackendServer.orderKind(sn));
         assertEquals(day + " 10:00:00", BackendServer.lastParams("/washOrder").get("pickupDatetime"));
@@ -101,7 +96,7 @@ public class LaundryTest extends AppTestBase {
         WashReserverActivity book = loadedBooking(startNext(WashReserverActivity.class));
         pickTime(book, "15:00");
         book.findViewById(R.id.next_btn).performClick();
-        startBooked();
+        startNextWhenAsked(WashDetailActivity.class);
         assertTrue(web.isFinishing());
     }
 
@@ -163,13 +158,7 @@ public class LaundryTest extends AppTestBase {
         assertEquals("已签收", text(delivering, R.id.order_status_title));
 
         delivering.findViewById(R.id.evaluate).performClick();
-        waitUntil("the evaluation form", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        final EvaluateActivity evaluate = startNext(EvaluateActivity.class);
+        final EvaluateActivity evaluate = startNextWhenAsked(EvaluateActivity.class);
         pick((GridView) evaluate.findViewById(R.id.evaluate_select), 0);
         evaluate.findViewById(R.id.commit).performClick();
         waitUntil("the evaluation", new Callable<Boolean>() {
@@ -207,8 +196,8 @@ public class LaundryTest extends AppTestBase {
         cancel.findViewById(R.id.ok_btn).performClick();
         waitUntil("the cancel", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return BackendServer.orderState(sn) == 5;
+            public Boolean call() throws Exception {
+                return BackendServer.orderState(sn) == 5 && started(IndexActivity.class).call();
             }
         });
         WashDetailActivity cancelled = open(sn);
@@ -225,7 +214,7 @@ public class LaundryTest extends AppTestBase {
         WashReserverActivity book = openBooking(openHome("北京市"));
         pickTime(book, "10:00");
         book.findViewById(R.id.next_btn).performClick();
-        return startBooked().getIntent().getStringExtra("orderSn");
+        return startNextWhenAsked(WashDetailActivity.class).getIntent().getStringExtra("orderSn");
     }
 
     /** The order's detail, as the Orders tab's row opens it, once loaded. */
@@ -244,22 +233,10 @@ public class LaundryTest extends AppTestBase {
         return detail;
     }
 
-    /** Waits until the booking screen has started the order's detail, and opens it. */
-    static WashDetailActivity startBooked() {
-        waitUntil("the order detail", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        return startNext(WashDetailActivity.class);
-    }
-
     /** Home › 洗衣: the booking screen, once its times have loaded. */
     static WashReserverActivity openBooking(IndexActivity index) {
         GridView products = waitForHome(index);
-        startNext(AdvertActivity.class);
-        click(products, "洗衣");
+        clickRow(products, "洗衣");
         return loadedBooking(startNext(WashReserverActivity.class));
     }
 
@@ -273,21 +250,20 @@ public class LaundryTest extends AppTestBase {
         return book;
     }
 
-    /** Home's service grid, once it and the adverts Home opens by itself have loaded. */
+    /** Home's service grid, once it has loaded, with the adverts Home opens by itself started. */
     static GridView waitForHome(IndexActivity index) {
         final GridView products = (GridView) index.findViewById(R.id.product_type_grid);
-        waitUntil("the home services and the adverts", new Callable<Boolean>() {
+        waitUntil("the home services", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return visibleTexts(products).contains("洗衣")
-                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                return visibleTexts(products).contains("洗衣");
             }
         });
+        startAdverts();
         return products;
     }
 
     private static WebViewActivity openWebService(IndexActivity index) {
-        startNext(AdvertActivity.class);
         GridView grid = (GridView) index.findViewById(R.id.product_type_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (!((ProductBean) grid.getAdapter().getItem(i)).is_native) {
@@ -327,30 +303,5 @@ public class LaundryTest extends AppTestBase {
         }
         assertEquals(5, steps.getAdapter().getCount());
         return n;
-    }
-
-    static void click(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (visibleTexts(item).toString().contains(text)) {
-                list.performItemClick(item, i, list.getItemIdAtPosition(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item shows " + text);
-    }
-
-    static void pick(android.widget.AbsListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static void returnResult(Activity caller, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

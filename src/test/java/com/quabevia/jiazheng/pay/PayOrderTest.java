@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.pay;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -8,7 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garroza.base.utils.AppManager;
@@ -25,7 +23,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Paying a housekeeping order on OrderPayChooseActivity: balance, cash on delivery, WeChat, Alipay. */
 public class PayOrderTest extends AppTestBase {
 
-    private static final String DEMO = "13800138000";
-
     @Test
     public void payingANewOrderFromTheBalanceReturnsToTheOrdersTab() {
         ReserverVideoActivity reserver = openBooking();
@@ -59,8 +54,8 @@ public class PayOrderTest extends AppTestBase {
 
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        clickDialogButton("确定");
-        waitUntil("the payment", started());
+        clickInDialog("确定");
+        waitUntil("the payment", started(IndexActivity.class));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BackendServer.orderState(sn));
         long due = Long.parseLong(text(pay, R.id.money).substring(1)) * 100;
@@ -78,9 +73,8 @@ public class PayOrderTest extends AppTestBase {
         String sn = pay.getIntent().getStringExtra("order_group_sn");
         pay.findViewById(R.id.call_pay_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        clickDialogButton("确定");
-        waitUntil("the change", started());
-        System.err.println("DBG-PAY next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " toast=" + ShadowToast.getTextOfLatestToast());
+        clickInDialog("确定");
+        waitUntil("the change", started(IndexActivity.class));
         assertEquals("订单已改成上门收费", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BackendServer.orderState(sn));
         assertEquals(50000, BackendServer.balanceFen(DEMO));
@@ -92,8 +86,7 @@ public class PayOrderTest extends AppTestBase {
     @Test
     public void aBalanceTooSmallSendsTheUserToRechargeFromTheDetail() {
         BackendServer.setBalanceFen(DEMO, 5000);
-        logIn(DEMO);
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = openHomeLoggedIn("北京市");
         ListView orders = shownOrders(index, "擦玻璃");
         int row = rowShowing(orders, "擦玻璃");
         orders.performItemClick(null, row, 0);
@@ -110,8 +103,8 @@ public class PayOrderTest extends AppTestBase {
 
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的余额不足,请去充值"));
-        clickDialogButton("去充值");
+        assertTrue(dialogTexts().contains("你的余额不足,请去充值"));
+        clickInDialog("去充值");
         startNext(RechargeActivity.class);
         assertEquals(0, BackendServer.orderState(sn));
         assertEquals(5000, BackendServer.balanceFen(DEMO));
@@ -129,7 +122,7 @@ public class PayOrderTest extends AppTestBase {
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         // WeChat's order service is not reachable from here: the pay screen's request fails
-        waitUntil("the failed WeChat order", toast("支付失败"));
+        waitUntil("the failed WeChat order", toastShown("支付失败"));
         // WeChat answers a pay request of this screen unpaid (the user left WeChat without paying)
         ShadowToast.reset();
         PayReq req = new PayReq();
@@ -143,7 +136,7 @@ public class PayOrderTest extends AppTestBase {
         ShadowToast.reset();
         pay.findViewById(R.id.alipay_layout).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        waitUntil("Alipay's answer", toast("支付失败"));
+        waitUntil("Alipay's answer", toastShown("支付失败"));
         assertTrue(PayTask.getLastOrderInfo().contains("total_fee=\"80.00\""));
         assertFalse(pay.isFinishing());
         assertEquals(0, BackendServer.orderState(sn));
@@ -154,8 +147,7 @@ public class PayOrderTest extends AppTestBase {
 
     /** Orders tab › the unpaid 擦玻璃 order's pay button. */
     private static OrderPayChooseActivity payFromOrderList() {
-        logIn(DEMO);
-        IndexActivity index = openHome("北京市");
+        IndexActivity index = openHomeLoggedIn("北京市");
         ListView orders = shownOrders(index, "擦玻璃");
         orders.getAdapter().getView(rowShowing(orders, "擦玻璃"), null, orders).findViewById(R.id.go_pay).performClick();
         return payScreen();
@@ -217,43 +209,5 @@ public class PayOrderTest extends AppTestBase {
         host.callActivityOnStart(index);
         host.callActivityOnResume(index);
         return index;
-    }
-
-    private static Callable<Boolean> started() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (i != null) System.err.println("DBG-STARTED " + i + " " + i.getExtras() + " at " + System.currentTimeMillis());
-                return i != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** Clicks the button with this text on the dialog shown last. */
-    private static void clickDialogButton(String label) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText((java.util.ArrayList<View>) found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(label) && v.isShown()) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,9 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabevia.jiazheng.AppTestBase;
-import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.index.AdvertActivity;
 import com.quabevia.jiazheng.more.MoreInfoActivity;
 import com.quabevia.jiazheng.more.SuggestionReturnActivity;
 
@@ -31,10 +29,10 @@ public class MessageFeedbackTest extends AppTestBase {
 
     @Test
     public void theMessagesForTheUserAndOneOpened() {
-        logIn("13800138000");
+        logIn(DEMO);
         // the unpaid housekeeping order is served: the stand-in tells the user, and that message may be opened
         String sn = null;
-        for (String order : BackendServer.orders("13800138000")) {
+        for (String order : BackendServer.orders(DEMO)) {
             if ("house".equals(BackendServer.orderKind(order)) && BackendServer.orderState(order) == 0) {
                 sn = order;
             }
@@ -53,10 +51,10 @@ public class MessageFeedbackTest extends AppTestBase {
         });
         assertTrue(visibleTexts(list).contains("欢迎加入，新用户优惠券已放入您的账户。"));
 
-        int welcome = position(list, "欢迎加入，新用户优惠券已放入您的账户。");
+        int welcome = shownRowPosition(list, "欢迎加入，新用户优惠券已放入您的账户。");
         list.performItemClick(list.getChildAt(welcome), welcome, list.getAdapter().getItemId(welcome));
         assertNull(shadowOf(centre).getNextStartedActivity());
-        int row = position(list, done);
+        int row = shownRowPosition(list, done);
         list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
         MessageDetailActivity detail = startNext(MessageDetailActivity.class);
         assertEquals(done, ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
@@ -64,7 +62,7 @@ public class MessageFeedbackTest extends AppTestBase {
 
     @Test
     public void feedbackIsSentAndKeptButNotEmptyText() {
-        logIn("13800138000");
+        logIn(DEMO);
         MoreInfoActivity more = openMore();
         more.findViewById(R.id.layout_more_info_suggestion_return).performClick();
         final SuggestionReturnActivity feedback = startNext(SuggestionReturnActivity.class);
@@ -88,31 +86,5 @@ public class MessageFeedbackTest extends AppTestBase {
         });
         assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("阿姨很准时，希望能增加晚上的时段"), BackendServer.feedback());
-    }
-
-    /** Me › More. */
-    private static MoreInfoActivity openMore() {
-        final IndexActivity index = openHome("北京市");
-        // Home opens its adverts by itself once they are in
-        waitUntil("the adverts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(index).peekNextStartedActivity() != null;
-            }
-        });
-        startNext(AdvertActivity.class);
-        index.findViewById(R.id.tab_person).performClick();
-        index.findViewById(R.id.more_layout).performClick();
-        return startNext(MoreInfoActivity.class);
-    }
-
-    /** The list position (header counted) of the row showing this text. */
-    private static int position(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getFirstVisiblePosition() + i;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

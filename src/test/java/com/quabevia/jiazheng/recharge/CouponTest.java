@@ -28,7 +28,7 @@ public class CouponTest extends AppTestBase {
 
     @Test
     public void listAndRedeemACodeButNotAnUnknownOne() {
-        logIn("13800138000");
+        logIn(DEMO);
         IndexActivity index = openHome("北京市");
         index.findViewById(R.id.tab_person).performClick();
         index.findViewById(R.id.yhj_layout).performClick();
@@ -64,7 +64,7 @@ public class CouponTest extends AppTestBase {
 
     @Test
     public void choosingOneForAnOrderReturnsIt() {
-        logIn("13800138000");
+        logIn(DEMO);
         // as the housekeeping booking asks for a coupon of a 60 元 cleaning order
         Intent intent = new Intent(app(), MyCouponActivity.class).putExtra("reserve", true)
                 .putExtra("service_type", ServiceTypes.SERVICE_TYPE_HOUSEKEEPING)
@@ -78,25 +78,15 @@ public class CouponTest extends AppTestBase {
                 return visibleTexts(list).contains("洗衣优惠券(满30元可用)");
             }
         });
-        int laundry = position(list, "洗衣优惠券(满30元可用)");
+        int laundry = shownRowPosition(list, "洗衣优惠券(满30元可用)");
         list.performItemClick(list.getChildAt(laundry), laundry, list.getAdapter().getItemId(laundry));
         assertFalse(coupons.isFinishing());
 
-        int general = position(list, "新用户专享券(满50元可用)");
+        int general = shownRowPosition(list, "新用户专享券(满50元可用)");
         list.performItemClick(list.getChildAt(general), general, list.getAdapter().getItemId(general));
         assertTrue(coupons.isFinishing());
         assertEquals(601, shadowOf(coupons).getResultCode());
         assertEquals("20", shadowOf(coupons).getResultIntent().getStringExtra("discountprice"));
         assertTrue(shadowOf(coupons).getResultIntent().getStringExtra("coupon_id").length() > 0);
-    }
-
-    /** The list position of the row showing this text. */
-    private static int position(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getFirstVisiblePosition() + i;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.recharge;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -35,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h640dp")
 public class RechargeTest extends AppTestBase {
-
-    private static final String DEMO = "13800138000";
 
     @Test
     public void packageWithReferrerCreatesTheOrderAndBothPaysEndUnpaid() {
@@ -195,10 +192,6 @@ public class RechargeTest extends AppTestBase {
             }
         });
         return recharge;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static android.content.pm.PackageInfo packageInfo(String name) {
