@@ -4,7 +4,8 @@
  * keeping its data in memory (see Store and Seed) and computing each answer from the request and
  * that state. Every call is a POST to "/" + the ApiUrls getter's name without "get" and "Url"
  * (getLoginUrl → /login); the answer is {"code":"0000","msg":..,"data":..} or an error code with
- * its message. Tests start it in their JVM; the static accessors below read and steer its state.
+ * its message. On the same port it serves the WeChat pay-order stand-in (WeChatPayOrders). Tests
+ * start it in their JVM; the static accessors below read and steer its state.
  */
 package backend;
 
@@ -67,6 +68,7 @@ public final class BackendServer {
                     serve(exchange);
                 }
             });
+            server.createContext(WeChatPayOrders.PATH, new WeChatPayOrders());
             executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {

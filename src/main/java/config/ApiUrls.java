@@ -32,6 +32,9 @@ public class ApiUrls {
     /** Appended to the raw password before it is hashed; the server hashes the same text. */
     public static final String PASSWORD_SALT = "jz#2016";
 
+    /** WeChat's pay-order service, where the pay screens post their order XML; set at start-up. */
+    public static String WEIXIN_ORDER_URL = "";
+
     /** 长期订单: the first service date for the chosen days. */
     public static final String longFirstDateUrl = "/longFirstDate";
 

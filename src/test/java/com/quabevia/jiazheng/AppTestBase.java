@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.PreferenceHelper;
+import config.ApiUrls;
 
 import com.quabevia.jiazheng.address.CityListActivity;
 import com.quabevia.jiazheng.index.AdvertActivity;
@@ -51,10 +52,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
-        // The app's base_url setting names port 18080; backend.port moves both, for parallel runs.
+        // The app's base_url and weixin_order_url settings name port 18080; backend.port moves them
+        // and the stand-in, for parallel runs.
         String port = System.getProperty("backend.port");
         if (port != null) {
             RestClient.BASE_URL = "http://127.0.0.1:" + port;
+            ApiUrls.WEIXIN_ORDER_URL = RestClient.BASE_URL + "/pay/unifiedorder";
         }
         if (!BackendServer.isRunning()) {
             BackendServer.start(port == null ? 18080 : Integer.parseInt(port));

@@ -863,7 +863,7 @@ public class LinQuPayActivity extends BaseActivity {
          */
         protected Map<String, String> requestPrepayId(Void... arg0) {
             String url = String
-                    .format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+                    .format(ApiUrls.WEIXIN_ORDER_URL);
             String entity = buildUnifiedOrderXml();
 
             Log.e(TAG, entity);

@@ -545,7 +545,7 @@ public class LongPayActivity extends BaseActivity {
         @Override
         protected Map<String, String> doInBackground(Void... params) {
             String entity = buildUnifiedOrderXml();
-            byte[] buf = OrderPayChooseActivity.postRawRequest("https://api.mch.weixin.qq.com/pay/unifiedorder", entity);
+            byte[] buf = OrderPayChooseActivity.postRawRequest(ApiUrls.WEIXIN_ORDER_URL, entity);
             if (buf == null) {
                 return null;
             }

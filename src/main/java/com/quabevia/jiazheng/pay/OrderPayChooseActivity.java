@@ -864,7 +864,7 @@ public class OrderPayChooseActivity extends BaseActivity {
 
         @Override
         protected Map<String, String> doInBackground(Void... params) {
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = String.format(ApiUrls.WEIXIN_ORDER_URL);
             String entity = buildUnifiedOrderXml();
             Log.e("orion", entity);
 

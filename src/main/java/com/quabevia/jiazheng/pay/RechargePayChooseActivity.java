@@ -528,7 +528,7 @@ public class RechargePayChooseActivity extends BaseActivity {
         }
 
         protected Map<String, String> requestPrepayId(Void... params) {
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = String.format(ApiUrls.WEIXIN_ORDER_URL);
             String entity = buildUnifiedOrderXml();
             Log.e("orion", entity);
             byte[] buf = postJson(url, entity);

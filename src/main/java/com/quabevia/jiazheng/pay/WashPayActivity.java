@@ -586,7 +586,7 @@ public class WashPayActivity extends BaseActivity {
 		@Override
 		protected Map<String, String> doInBackground(Void... params) {
 			String url = String
-					.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+					.format(ApiUrls.WEIXIN_ORDER_URL);
 			String entity = buildUnifiedOrderXml();
 			Log.e("orion", entity);
 			byte[] buf = postJson(url, entity);

@@ -1,5 +1,6 @@
 package com.quabevia.jiazheng.orderchuxing;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.order.EvaluateActivity;
 import com.quabevia.jiazheng.order.OrderCancelActivity;
 import com.quabevia.jiazheng.pay.PayDialog;
+import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,11 +156,19 @@ public class RideTripTest extends RideScreens {
     }
 
     @Test
-    public void aBalanceTooSmallLeavesTheFareUnpaid() {
+    public void aBalanceTooSmallAndWeChatLeaveTheFareUnpaid() {
         CompleteActivity done = rideToTheEnd();
         BackendServer.setBalanceFen(DEMO, 100);
-        payFareFromBalance(done);
+        ListView options = payFareFromBalance(done);
         waitForDialog("你的余额不足,请去充值");
+        // WeChat, installed, makes its order and answers unpaid
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(done.getPackageManager()).installPackage(weChat);
+        clickItem(options, 1);
+        WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
         assertEquals(0, BackendServer.orderPaidFen(waitingOrderSn));
         assertEquals(100, BackendServer.balanceFen(DEMO));
         assertFalse(BackendServer.calls().contains("/pay"));
@@ -199,8 +209,8 @@ public class RideTripTest extends RideScreens {
         return done;
     }
 
-    /** Confirms the end of the trip, agrees to pay what is owed and picks the balance in the pay dialog. */
-    private void payFareFromBalance(CompleteActivity done) {
+    /** Confirms the end of the trip, agrees to pay what is owed and picks the balance in the pay dialog (its options). */
+    private ListView payFareFromBalance(CompleteActivity done) {
         done.findViewById(R.id.ok_complete).performClick();
         waitForDialog("您的订单还需支付" + text(done, R.id.diffenrence) + "元，请及时支付。");
         clickInDialog("确认支付");
@@ -213,5 +223,6 @@ public class RideTripTest extends RideScreens {
         ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         shadowOf(options).populateItems();
         clickItem(options, 0);
+        return options;
     }
 }

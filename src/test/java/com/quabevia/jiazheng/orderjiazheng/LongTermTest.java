@@ -1,6 +1,7 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,6 +16,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.order.OrderCancelActivity;
 import com.quabevia.jiazheng.pay.LongPayActivity;
 import com.quabevia.jiazheng.view.LongTimeDialog;
+import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,6 +137,15 @@ public class LongTermTest extends ServiceScreens {
                 return text(pay, R.id.money).length() > 0;
             }
         });
+        // WeChat, installed, makes its order and answers unpaid
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        pay.findViewById(R.id.weixin_layoot).performClick();
+        pay.findViewById(R.id.OkPay).performClick();
+        assertTrue(startNextWhenAsked(WXPayEntryActivity.class).isFinishing());
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.orderState(sn));
         pay.findViewById(R.id.wallet_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         confirmDialog("确定要支付该订单吗?", "确定");

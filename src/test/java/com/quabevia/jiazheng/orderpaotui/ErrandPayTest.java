@@ -14,6 +14,7 @@ import com.quabevia.jiazheng.order.OrderCancelActivity;
 import com.quabevia.jiazheng.orderpaotui.beans.LinquOrderStatusBean;
 import com.quabevia.jiazheng.pay.LinQuPayActivity;
 import com.quabevia.jiazheng.recharge.RechargeActivity;
+import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,7 +65,10 @@ public class ErrandPayTest extends AppTestBase {
 
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        waitFramesForToast("支付失败");
+        waitFrames("WeChat's answer", started(WXPayEntryActivity.class));
+        WXPayEntryActivity answer = startNext(WXPayEntryActivity.class);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
         ShadowToast.reset();
         pay.findViewById(R.id.alipay_layout).performClick();
         pay.findViewById(R.id.OkPay).performClick();

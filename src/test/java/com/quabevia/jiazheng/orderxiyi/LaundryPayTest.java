@@ -8,6 +8,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.order.MyCouponActivity;
 import com.quabevia.jiazheng.pay.WashPayActivity;
 import com.quabevia.jiazheng.recharge.RechargeActivity;
+import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +76,9 @@ public class LaundryPayTest extends AppTestBase {
         shadowOf(pay.getPackageManager()).installPackage(weChat);
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        waitForToast("支付失败");
+        WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
         assertFalse(pay.isFinishing());
         assertEquals(0, BackendServer.orderPaidFen(sn));
         assertEquals(0, BackendServer.orderState(sn));

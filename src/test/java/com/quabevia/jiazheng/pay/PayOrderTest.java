@@ -18,8 +18,6 @@ import com.quabevia.jiazheng.orderjiazheng.ReserverVideoActivity;
 import com.quabevia.jiazheng.orderjiazheng.fragments.ReserverFragment;
 import com.quabevia.jiazheng.recharge.RechargeActivity;
 import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -113,22 +111,19 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void weChatAndAlipayEndUnpaid() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         final OrderPayChooseActivity pay = payFromOrderList();
         String sn = pay.getIntent().getStringExtra("order_group_sn");
 
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        // WeChat's order service is not reachable from here: the pay screen's request fails
-        waitUntil("the failed WeChat order", toastShown("支付失败"));
-        // WeChat answers a pay request of this screen unpaid (the user left WeChat without paying)
-        ShadowToast.reset();
-        PayReq req = new PayReq();
-        req.extData = WXPayEntryActivity.SOURCE_ORDER_LIST;
-        WXAPIFactory.createWXAPI(pay, null).sendReq(req);
-        WXPayEntryActivity answer = startNext(WXPayEntryActivity.class);
+        assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast());
+        // With WeChat installed the screen makes the order at WeChat's order service and sends it
+        // to WeChat, which answers unpaid (the user left WeChat without paying)
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        pay.findViewById(R.id.OkPay).performClick();
+        WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(answer.isFinishing());
         assertFalse(pay.isFinishing());

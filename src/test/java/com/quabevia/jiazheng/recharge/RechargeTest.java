@@ -14,6 +14,7 @@ import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.base.WebViewActivity;
 import com.quabevia.jiazheng.pay.RechargePayChooseActivity;
+import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,6 +26,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +93,10 @@ public class RechargeTest extends AppTestBase {
         shadowOf(pay.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
-        waitUntil("WeChat's answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "支付失败".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+        assertFalse(pay.isFinishing());
         assertEquals(30000, BackendServer.rechargeOrderFen(DEMO, sn));
         assertEquals(50000, BackendServer.balanceFen(DEMO));
     }

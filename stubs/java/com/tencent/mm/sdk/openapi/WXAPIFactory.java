@@ -3,9 +3,6 @@
 // app's <package>.wxapi.WXPayEntryActivity with the answer in the intent, which handleIntent reads
 // back into the handler's onResp: a PayResp with errCode -2 (cancelled by the user) and the
 // request's extData.
-//
-// Test hooks: setNextPayResult(errCode) sets the errCode of the next pay answer only (0 = paid,
-// -1 = failed); getLastPayReq() gives the last pay request sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -27,31 +24,11 @@ public final class WXAPIFactory {
     private static final String EXTRA_EXT_DATA = "com.tencent.mm.sdk.stub.ext_data";
     private static final String RESP_TYPE_PAY = "pay";
 
-    private static Integer nextPayResult;
-    private static PayReq lastPayReq;
-
     private WXAPIFactory() {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new Api(context, appId);
-    }
-
-    /** Test hook: the next pay request is answered with this errCode (0 = paid); once only. */
-    public static synchronized void setNextPayResult(int errCode) {
-        nextPayResult = errCode;
-    }
-
-    /** Test hook: the last pay request sent, or null. */
-    public static synchronized PayReq getLastPayReq() {
-        return lastPayReq;
-    }
-
-    private static synchronized int takePayResult(PayReq req) {
-        lastPayReq = req;
-        int result = nextPayResult != null ? nextPayResult : ERR_USER_CANCEL;
-        nextPayResult = null;
-        return result;
     }
 
     private static final class Api implements IWXAPI {
@@ -86,7 +63,7 @@ public final class WXAPIFactory {
             Intent answer = new Intent();
             answer.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
             answer.putExtra(EXTRA_RESP_TYPE, RESP_TYPE_PAY);
-            answer.putExtra(EXTRA_ERR_CODE, takePayResult(payReq));
+            answer.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
             answer.putExtra(EXTRA_EXT_DATA, payReq.extData);
             if (!(context instanceof Activity)) {
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
