@@ -12,7 +12,7 @@ final class Account {
 
     static Reply handle(Store s, Req r) {
         String p = r.path;
-        if ("/sendCode".equals(p) || "/verifyCode".equals(p)) {
+        if ("/verifyCode".equals(p)) {
             return sendCode(s, r);
         } else if ("/checkRecommend".equals(p)) {
             return checkRecommend(s, r);

@@ -26,7 +26,7 @@ final class Bills {
             return detail(s, r);
         } else if ("/preBillList".equals(p)) {
             return presets(s, r);
-        } else if ("/addPreBill".equals(p) || "/saveBillInfo".equals(p)) {
+        } else if ("/addPreBill".equals(p)) {
             return savePreset(s, r);
         } else if ("/maxLimit".equals(p)) {
             return r.user == null ? Reply.notLoggedIn() : Reply.ok(String.valueOf(limit(s, r.user) / 100));

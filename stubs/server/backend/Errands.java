@@ -20,17 +20,17 @@ final class Errands {
 
     static Reply handle(Store s, Req r) {
         String p = r.path;
-        if ("/find".equals(p) || "/linquHome".equals(p)) {
+        if ("/find".equals(p)) {
             return find(s, r);
-        } else if ("/goodsNames".equals(p) || "/defaultProduct".equals(p)) {
+        } else if ("/goodsNames".equals(p)) {
             return Reply.ok(Seed.GOODS_NAMES);
-        } else if ("/deliverTime".equals(p) || "/deliverTimes".equals(p) || "/delivertime".equals(p)) {
+        } else if ("/deliverTimes".equals(p)) {
             return times();
-        } else if ("/deliverFee".equals(p) || "/deliverfee".equals(p)) {
+        } else if ("/deliverFee".equals(p)) {
             return fee(r);
         } else if ("/submitDeliveryOrder".equals(p)) {
             return submit(s, r);
-        } else if ("/lqOrderDetail".equals(p) || "/linquOrderDetail".equals(p)) {
+        } else if ("/lqOrderDetail".equals(p)) {
             return detail(s, r);
         }
         return null;

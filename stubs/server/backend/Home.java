@@ -24,7 +24,7 @@ final class Home {
             return indexData(s, r);
         } else if ("/advert".equals(p)) {
             return advert(s);
-        } else if ("/personCenter".equals(p) || "/personIndexInfo".equals(p)) {
+        } else if ("/personCenter".equals(p)) {
             return personCenter(s, r);
         } else if ("/messageList".equals(p)) {
             return messages(s, r);

@@ -24,13 +24,13 @@ final class Housekeeping {
 
     static Reply handle(Store s, Req r) {
         String p = r.path;
-        if ("/goodsList".equals(p) || "/goods".equals(p)) {
+        if ("/goodsList".equals(p)) {
             return goodsList(s, r);
         } else if ("/buyType".equals(p)) {
             return buyType(s, r);
         } else if ("/evaluateList".equals(p)) {
             return reviews(r);
-        } else if ("/timeSlots".equals(p) || "/loadTimes".equals(p)) {
+        } else if ("/loadTimes".equals(p)) {
             return timeSlots(s, r);
         } else if ("/tools".equals(p)) {
             return tools(s);

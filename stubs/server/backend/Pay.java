@@ -21,7 +21,7 @@ final class Pay {
     static final class Intent {
         String payId;
         Store.Order order;
-        /** "order", "tip", "reward" or "fare". */
+        /** "order", "tip" or "fare". */
         String what;
         long fen;
         boolean settled;
@@ -33,7 +33,7 @@ final class Pay {
 
     static Intent intent(Store s, Store.Order o, String what, long fen) {
         Intent i = new Intent();
-        i.payId = ("order".equals(what) ? "P" : "tip".equals(what) ? "T" : "reward".equals(what) ? "R" : "F")
+        i.payId = ("order".equals(what) ? "P" : "tip".equals(what) ? "T" : "F")
                 + o.sn + "-" + s.nextId();
         i.order = o;
         i.what = what;
@@ -52,14 +52,10 @@ final class Pay {
             return cashOnDelivery(s, r);
         } else if ("/linquFeePayInfo".equals(p)) {
             return optionsC(s, r, "tip");
-        } else if ("/linquDeliveryPayInfo".equals(p) || "/vehiclePayInfo".equals(p) || "/longPayInfo".equals(p)) {
+        } else if ("/linquDeliveryPayInfo".equals(p) || "/vehiclePayInfo".equals(p)) {
             return optionsC(s, r, "order");
-        } else if ("/rewardPayInfo".equals(p)) {
-            return optionsC(s, r, "reward");
-        } else if ("/pay".equals(p) || p.endsWith("WalletPay") || "/walletPayById".equals(p)) {
+        } else if ("/pay".equals(p) || p.endsWith("WalletPay")) {
             return settle(s, r);
-        } else if (p.endsWith("PayInfo")) {
-            return optionsC(s, r, r.has("tipMoney") || r.has("tipsId") ? "reward" : "order");
         }
         return null;
     }
@@ -206,7 +202,7 @@ final class Pay {
         }
         long fen;
         String describe;
-        if ("tip".equals(what) || "reward".equals(what)) {
+        if ("tip".equals(what)) {
             double yuan = r.d("fee", r.d("tipMoney", r.d("tip", 0)));
             if (yuan <= 0) {
                 return Reply.err("7005", "请选择小费金额");
@@ -215,7 +211,7 @@ final class Pay {
                 return Reply.err("7002", "订单已取消");
             }
             fen = Store.fen(yuan);
-            describe = ("tip".equals(what) ? "跑腿小费-" : "打赏-") + o.serviceName;
+            describe = "跑腿小费-" + o.serviceName;
         } else {
             if (Store.RIDE.equals(o.kind) && "7".equals(o.x("status"))) {
                 return Rides.fareOptions(s, o);
@@ -275,10 +271,6 @@ final class Pay {
         if ("tip".equals(i.what)) {
             s.spend(u, i.fen, "跑腿小费");
             o.tip += i.fen;
-        } else if ("reward".equals(i.what)) {
-            s.spend(u, i.fen, "打赏服务人员");
-            o.tip += i.fen;
-            s.message(u, "您已成功打赏服务人员" + Store.yuan(i.fen) + "元，感谢您的支持。", false);
         } else if ("fare".equals(i.what)) {
             s.spend(u, i.fen, "出行车费");
             Rides.farePaid(s, o, i.fen);

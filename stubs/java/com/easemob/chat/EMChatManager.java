@@ -128,7 +128,7 @@ public class EMChatManager {
         Map<String, EMConversation> all = conversations();
         EMConversation conversation = all.get(userName);
         if (conversation == null) {
-            conversation = new EMConversation(userName);
+            conversation = new EMConversation();
             all.put(userName, conversation);
         }
         return conversation;

@@ -7,25 +7,14 @@ import java.util.List;
 
 public class EMConversation {
 
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    /** The user this conversation is with. */
-    public String getUserName() {
-        return userName;
+    EMConversation() {
     }
 
     /** The messages, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized int getMsgCount() {
-        return messages.size();
     }
 
     synchronized void addMessage(EMMessage message) {

@@ -1,16 +1,12 @@
 // Stand-in for the Easemob chat SDK: one chat message.
 package com.easemob.chat;
 
-import java.util.UUID;
-
 public class EMMessage {
 
     public enum Status {
         INPROGRESS, SUCCESS, FAIL
     }
 
-    private final String msgId = UUID.randomUUID().toString();
-    private final long msgTime = System.currentTimeMillis();
     private final String to;
     private final MessageBody body;
     String from;
@@ -24,14 +20,6 @@ public class EMMessage {
     /** A text message to the given user, for EMChatManager.sendMessage. */
     public static EMMessage createTxtSendMessage(String content, String toChatUsername) {
         return new EMMessage(toChatUsername, new TextMessageBody(content));
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     /** The sender; set when the message is sent. */

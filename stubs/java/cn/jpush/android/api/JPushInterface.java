@@ -2,7 +2,7 @@
 // keeps the alias (an empty alias clears it) and, when given, the tags, and answers success
 // through the TagAliasCallback asynchronously on the main looper.
 //
-// Test hooks: getAlias() and getTags() give what was last set.
+// Test hook: getAlias() gives the alias last set.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -53,8 +53,8 @@ public final class JPushInterface {
         return alias;
     }
 
-    /** Test hook: the tags last set. */
-    public static synchronized Set<String> getTags() {
+    /** The tags last set. */
+    private static synchronized Set<String> getTags() {
         return tags;
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import api.ApiConfig;
-import app.util.PreferenceHelper;
+import prefs.PrefsHelper;
 
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.utils.StringUtils;
@@ -133,8 +133,8 @@ public class EvaluateActivity extends BaseActivity {
 			}
 			String url = ApiConfig.getUrl();
 			RequestParams params = new RequestParams();
-			params.put("uuid",PreferenceHelper.getInstance(this).getString("uuid",""));
-			params.put("utype",PreferenceHelper.getInstance(this).getString("utype",""));
+			params.put("uuid",PrefsHelper.getInstance(this).getString("uuid",""));
+			params.put("utype",PrefsHelper.getInstance(this).getString("utype",""));
 			params.put("order_sn",evaluateBean.order_sn);
 			params.put("comment",StringUtils.getString(remarks_content.getText().toString()));
 			params.put("service_rating",satisfactionRating);

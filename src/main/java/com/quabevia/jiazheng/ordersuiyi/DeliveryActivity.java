@@ -411,7 +411,7 @@ public class DeliveryActivity extends BaseActivity implements ChooseTimeDialog.C
     private void getDeliverTime() {
 
         showRunnProgressDialog();
-        loadingProgressBar.setLoadingText("加载时间...");
+        loadingProgressBar.setText("加载时间...");
 
         String url = JiaZhengApi.getDelivertime();
 
@@ -496,7 +496,7 @@ public class DeliveryActivity extends BaseActivity implements ChooseTimeDialog.C
     private void getDeliverFree(String deliverTime) {
 
         showRunnProgressDialog();
-        loadingProgressBar.setLoadingText("获取配送费用...");
+        loadingProgressBar.setText("获取配送费用...");
 
         String url = JiaZhengApi.getDeliverfee();
 

@@ -23,7 +23,7 @@ import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.base.BaseActivity;
 import com.quabevia.jiazheng.constant.IntentCode;
 import com.quabevia.jiazheng.constant.JiaZhengApi;
-import com.quabevia.jiazheng.orderpaotui.adapter.GoodsNameAdapter;
+import com.quabevia.jiazheng.ordersuiyi.adapter.GoodsNameAdapter;
 import com.quabevia.jiazheng.utils.XmlDB;
 
 import org.codehaus.jackson.type.TypeReference;
@@ -122,7 +122,7 @@ public class GoodNameActivity extends BaseActivity {
      */
     private void getData() {
         showRunnProgressDialog();
-        loadingProgressBar.setLoadingText("加载商品...");
+        loadingProgressBar.setText("加载商品...");
         String url = JiaZhengApi.getDefaultProduct();
         RequestParams params = new RequestParams();
         params.put("uuid", XmlDB.getInstance(GoodNameActivity.this).getKeyString("uuid", ""));

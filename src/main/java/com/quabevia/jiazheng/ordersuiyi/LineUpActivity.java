@@ -230,7 +230,7 @@ public class LineUpActivity extends BaseActivity implements ChooseTimeDialog.Cal
      */
     private void getDeliverTime() {
         showRunnProgressDialog();
-        loadingProgressBar.setLoadingText("加载时间...");
+        loadingProgressBar.setText("加载时间...");
         String url = JiaZhengApi.getDelivertime();
         RequestParams params = new RequestParams();
         params.put("nmwType", nmwType);

@@ -311,7 +311,7 @@ public class OtherActivity extends BaseActivity implements ChooseTimeDialog.Call
     }
     private void getDeliverTime(){
         showRunnProgressDialog();
-        loadingProgressBar.setLoadingText("加载时间...");
+        loadingProgressBar.setText("加载时间...");
         String url= JiaZhengApi.getDelivertime();
         RequestParams requestParams = new RequestParams();
         requestParams.put("nmwType", nmwType);
@@ -366,7 +366,7 @@ public class OtherActivity extends BaseActivity implements ChooseTimeDialog.Call
      */
     private void getDeliverFree(String deliverTime){
         showRunnProgressDialog();
-        loadingProgressBar.setLoadingText("获取配送费用...");
+        loadingProgressBar.setText("获取配送费用...");
         String url= JiaZhengApi.getDeliverfee();
         RequestParams requestParams = new RequestParams();
         requestParams.put("uuid", XmlDB.getInstance(this).getKeyString("uuid",""));

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK: one driving path, its points and its length in metres.
+// Stand-in for the AMap search SDK: one driving path, its points.
 // DrivingRouteOverlay draws it.
 package com.amap.api.services.route;
 
@@ -9,20 +9,13 @@ import java.util.List;
 public class DrivePath {
 
     private final List<LatLonPoint> polyline;
-    private final float distance;
 
-    DrivePath(List<LatLonPoint> polyline, float distance) {
+    DrivePath(List<LatLonPoint> polyline) {
         this.polyline = polyline;
-        this.distance = distance;
     }
 
     /** The path's points, start first. */
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    /** Length in metres. */
-    public float getDistance() {
-        return distance;
     }
 }

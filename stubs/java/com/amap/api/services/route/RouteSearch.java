@@ -1,6 +1,5 @@
 // Stand-in for the AMap search SDK's route search: a driving route is the straight line from the
-// start through the given waypoints to the end, with its real great-circle length, answered
-// asynchronously on the main looper.
+// start through the given waypoints to the end, answered asynchronously on the main looper.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PlaceTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,15 +81,8 @@ public class RouteSearch {
             points.addAll(query.passedByPoints);
         }
         points.add(query.fromAndTo.to);
-        float distance = 0;
-        for (int i = 1; i < points.size(); i++) {
-            LatLonPoint a = points.get(i - 1);
-            LatLonPoint b = points.get(i);
-            distance += (float) PlaceTable.distance(a.getLatitude(), a.getLongitude(),
-                    b.getLatitude(), b.getLongitude());
-        }
         List<DrivePath> paths = new ArrayList<DrivePath>();
-        paths.add(new DrivePath(points, distance));
+        paths.add(new DrivePath(points));
         return new DriveRouteResult(query.fromAndTo.from, query.fromAndTo.to, paths);
     }
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import api.ApiConfig;
-import app.util.PreferenceHelper;
+import utils.PrefsHelper;
 
 /**
  * 订单列表adapter
@@ -203,8 +203,8 @@ public class OrderListAdapter extends BaseAdapter {
         String url = ApiConfig.getOrderDetailUrl();
         RequestParams params = new RequestParams();
         // An empty uuid or utype is sent as-is when none is stored in prefs.
-        params.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
-        params.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
+        params.put("uuid", PrefsHelper.getInstance(activity).getString("uuid", ""));
+        params.put("utype", PrefsHelper.getInstance(activity).getString("utype", ""));
         params.put("pclass1", order.pclass1);
         params.put("service_type", order.service_type);
         params.put("order_sn", order.order_sn);
@@ -253,8 +253,8 @@ public class OrderListAdapter extends BaseAdapter {
 
         String url = ApiConfig.getCancelOrderUrl();
         RequestParams params = new RequestParams();
-        params.put("uuid", PreferenceHelper.getInstance(activity).getString("uuid", ""));
-        params.put("utype", PreferenceHelper.getInstance(activity).getString("utype", ""));
+        params.put("uuid", PrefsHelper.getInstance(activity).getString("uuid", ""));
+        params.put("utype", PrefsHelper.getInstance(activity).getString("utype", ""));
         params.put("order_sn", order.order_sn);
         params.put("service_type", order.service_type);
         RestClient.post(activity, url, ApiConfig.buildParams(params.toString()),
@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseAdapter {
                         progressDialog.dismiss();
                         if (ApiConfig.isSuccess(jsonObject)) {
                             // 重新获取订单列表
-                            fragment.loadOrderList();
+                            fragment.loadData();
                             Toast.makeText(activity, "订单已取消", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, "取消订单失败，重试一次吧", Toast.LENGTH_SHORT).show();

@@ -48,9 +48,6 @@ public class WheelView extends View {
     /** 条目高度，0 表示尚未算出 */
     private int itemHeight = 0;
 
-    /** 是否循环 */
-    private boolean isCyclic = false;
-
     private WheelScroller scroller;
     /** 是否正在滚动 */
     private boolean isScrollingPerformed;
@@ -70,9 +67,7 @@ public class WheelView extends View {
     private GradientDrawable bottomShadow;
 
     private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-    private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
     private List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
-    private List<OnItemSelectedListener> selectedListeners = new LinkedList<OnItemSelectedListener>();
 
     /** 数据变化时刷新 */
     private DataSetObserver dataObserver = new DataSetObserver() {
@@ -111,7 +106,6 @@ public class WheelView extends View {
         @Override
         public void onScrollStart() {
             isScrollingPerformed = true;
-            notifyScrollingListenersAboutStart();
         }
 
         @Override
@@ -139,10 +133,7 @@ public class WheelView extends View {
 
         @Override
         public void onScrollEnd() {
-            if (isScrollingPerformed) {
-                notifyScrollingListenersAboutEnd();
-                isScrollingPerformed = false;
-            }
+            isScrollingPerformed = false;
             scrollingOffset = 0;
             invalidate();
         }
@@ -151,10 +142,6 @@ public class WheelView extends View {
     /** 设置滚动插值 */
     public void setInterpolator(Interpolator interpolator) {
         scroller.setInterpolator(interpolator);
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
     }
 
     /** 设置显示的条目数，取奇数时当前项正好在中间 */
@@ -184,33 +171,9 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, oldValue, newValue);
-        }
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    protected void notifyScrollingListenersAboutStart() {
-        for (OnWheelScrollListener listener : scrollingListeners) {
-            listener.onScrollingStarted(this);
-        }
-    }
-
-    protected void notifyScrollingListenersAboutEnd() {
-        for (OnWheelScrollListener listener : scrollingListeners) {
-            listener.onScrollingFinished(this);
         }
     }
 
@@ -218,28 +181,9 @@ public class WheelView extends View {
         clickingListeners.add(listener);
     }
 
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
     protected void notifyClickListenersAboutClick(int item) {
         for (OnWheelClickedListener listener : clickingListeners) {
             listener.onItemClicked(this, item);
-        }
-    }
-
-    /** 点击中间的选中项时回调 */
-    public void addItemSelectedListener(OnItemSelectedListener listener) {
-        selectedListeners.add(listener);
-    }
-
-    public void removeItemSelectedListener(OnItemSelectedListener listener) {
-        selectedListeners.remove(listener);
-    }
-
-    protected void notifyItemSelectedListeners(int item) {
-        for (OnItemSelectedListener listener : selectedListeners) {
-            listener.onItemSelected(this, item);
         }
     }
 
@@ -249,7 +193,7 @@ public class WheelView extends View {
 
     /**
      * 设置当前项
-     * @param index 条目索引；循环时超出范围的索引按条目数取余，否则忽略
+     * @param index 条目索引；超出范围时忽略
      * @param animated true 时滚动过去
      */
     public void setCurrentItem(int index, boolean animated) {
@@ -258,26 +202,11 @@ public class WheelView extends View {
         }
         int itemCount = viewAdapter.getItemsCount();
         if (index < 0 || index >= itemCount) {
-            if (isCyclic) {
-                while (index < 0) {
-                    index += itemCount;
-                }
-                index %= itemCount;
-            } else {
-                return;
-            }
+            return;
         }
         if (index != currentItem) {
             if (animated) {
-                int itemsToScroll = index - currentItem;
-                if (isCyclic) {
-                    // Goes round the shorter way.
-                    int scroll = itemCount + Math.min(index, currentItem) - Math.max(index, currentItem);
-                    if (scroll < Math.abs(itemsToScroll)) {
-                        itemsToScroll = itemsToScroll < 0 ? scroll : -scroll;
-                    }
-                }
-                scroll(itemsToScroll, 0);
+                scroll(index - currentItem, 0);
             } else {
                 scrollingOffset = 0;
                 int old = currentItem;
@@ -292,13 +221,9 @@ public class WheelView extends View {
         setCurrentItem(index, false);
     }
 
+    /** 不循环 */
     public boolean isCyclic() {
-        return isCyclic;
-    }
-
-    public void setCyclic(boolean isCyclic) {
-        this.isCyclic = isCyclic;
-        invalidateWheel(false);
+        return false;
     }
 
     /**
@@ -344,32 +269,18 @@ public class WheelView extends View {
         if (Math.abs(fixPos) <= height / 2) {
             fixPos = 0;
         }
-        if (isCyclic && itemCount > 0) {
-            if (fixPos > 0) {
-                pos--;
-                count++;
-            } else if (fixPos < 0) {
-                pos++;
-                count--;
-            }
-            while (pos < 0) {
-                pos += itemCount;
-            }
-            pos %= itemCount;
-        } else {
-            if (pos < 0) {
-                count = currentItem;
-                pos = 0;
-            } else if (pos >= itemCount) {
-                count = currentItem - itemCount + 1;
-                pos = itemCount - 1;
-            } else if (pos > 0 && fixPos > 0) {
-                pos--;
-                count++;
-            } else if (pos < itemCount - 1 && fixPos < 0) {
-                pos++;
-                count--;
-            }
+        if (pos < 0) {
+            count = currentItem;
+            pos = 0;
+        } else if (pos >= itemCount) {
+            count = currentItem - itemCount + 1;
+            pos = itemCount - 1;
+        } else if (pos > 0 && fixPos > 0) {
+            pos--;
+            count++;
+        } else if (pos < itemCount - 1 && fixPos < 0) {
+            pos++;
+            count--;
         }
 
         int offset = scrollingOffset;
@@ -466,23 +377,17 @@ public class WheelView extends View {
     }
 
     private boolean isValidItemIndex(int index) {
-        return viewAdapter != null && viewAdapter.getItemsCount() > 0
-                && (isCyclic || index >= 0 && index < viewAdapter.getItemsCount());
+        return viewAdapter != null && index >= 0 && index < viewAdapter.getItemsCount();
     }
 
-    /** 取索引对应的视图；非循环时范围外是空白条目 */
+    /** 取索引对应的视图；范围外是空白条目 */
     private View getItemView(int index) {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
             return null;
         }
-        int count = viewAdapter.getItemsCount();
         if (!isValidItemIndex(index)) {
             return viewAdapter.getEmptyItem(recycle.getEmptyItemView(), itemsLayout);
         }
-        while (index < 0) {
-            index = count + index;
-        }
-        index %= count;
         return viewAdapter.getItem(index, recycle.getItemView(), itemsLayout);
     }
 
@@ -616,9 +521,6 @@ public class WheelView extends View {
                     int tapped = currentItem + items;
                     if (isValidItemIndex(tapped)) {
                         notifyClickListenersAboutClick(tapped);
-                        if (items == 0) {
-                            notifyItemSelectedListeners(currentItem);
-                        }
                     }
                 }
                 break;
