@@ -476,7 +476,7 @@ final class Store {
     }
 
     Order order(String sn) {
-        if (sn == null) {
+        if (sn == null || sn.length() == 0) {
             return null;
         }
         Order o = orders.get(sn);

@@ -376,7 +376,7 @@ public class CityPickerDialog extends Dialog implements OnWheelChangedListener {
             view.setGravity(Gravity.CENTER);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             view.setTextColor(0xFF333333);
-            view.setSingleLine(true);
+            view.setMaxLines(1);
             view.setEllipsize(TextUtils.TruncateAt.END);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                     context.getResources().getDisplayMetrics());

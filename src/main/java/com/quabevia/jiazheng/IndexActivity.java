@@ -96,7 +96,7 @@ public class IndexActivity extends BaseActivity {
             getSupportFragmentManager().executePendingTransactions();
             orderFragment = null;
         }
-        selectTab(intent.getIntExtra("index", currentTab < 0 ? 0 : currentTab));
+        selectTab(intent.getIntExtra("index", 0));
         if (orderFragment != null) {
             orderFragment.selectCurrentTab();
         }

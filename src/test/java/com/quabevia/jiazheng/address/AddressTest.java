@@ -149,6 +149,9 @@ public class AddressTest extends AppTestBase {
         shadowOf(history).populateItems();
         assertEquals("搜索历史", ((TextView) search.getContentView().findViewById(R.id.list_title)).getText().toString());
         assertTrue(visibleTexts(history).contains("颐和园"));
+        // idle: no search running, nothing to clear
+        assertFalse(visibleTexts(search.getContentView()).contains("正在搜索…"));
+        assertEquals(View.GONE, search.getContentView().findViewById(R.id.clear).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.quabevia.jiazheng.index.beans.ProductBean;
 import com.quabevia.jiazheng.login.LoginSmsActivity;
 import com.quabevia.jiazheng.more.MoreInfoActivity;
 import com.quabevia.jiazheng.orderchuxing.CxHomeActivity;
+import com.quabevia.jiazheng.orderjiazheng.CycleOrderDetailActivity;
 import com.quabevia.jiazheng.orderjiazheng.GoodsActivity;
 import com.quabevia.jiazheng.orderjiazheng.ReserverLongActivity;
 import com.quabevia.jiazheng.orderjiazheng.ReserverVideoActivity;
@@ -21,10 +22,12 @@ import com.quabevia.jiazheng.recharge.RechargeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A server page's calls to the bridge (quabevia), made as the page would make them. */
@@ -35,8 +38,14 @@ public class CallNativeTest extends AppTestBase {
     @Test
     public void pageCallsOpenWhatTheCodeSays() {
         logIn(DEMO);
-        CallNative page = openServicePage();
-        assertEquals(IndexActivity.class.getName(), send(page, "jumpIndex", null).getComponent().getClassName());
+        IndexActivity index = openHome("北京市");
+        CallNative page = openServicePage(index);
+        index.findViewById(R.id.tab_person).performClick();
+        Intent home = send(page, "jumpIndex", null);
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        // the running IndexActivity (singleTask) gets it, and shows Home instead of the tab it was on
+        ReflectionHelpers.callInstanceMethod(index, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, home));
+        assertTrue(index.homeFragment.getView().isShown());
         assertEquals(WashReserverActivity.class.getName(), send(page, "xiyi_right_now", null).getComponent().getClassName());
         assertEquals(CxHomeActivity.class.getName(), send(page, "chuxing_right_now", null).getComponent().getClassName());
         Intent goods = send(page, "product", "\"2\"");
@@ -61,6 +70,10 @@ public class CallNativeTest extends AppTestBase {
         assertEquals(MoreInfoActivity.class.getName(), next().getComponent().getClassName());
         page.jumpAppointLogin(MoreInfoActivity.class.getName());
         assertEquals(MoreInfoActivity.class.getName(), next().getComponent().getClassName());
+        // with no order number the periodic order's detail finds no order
+        page.jumpAppoint(CycleOrderDetailActivity.class.getName());
+        startNext(CycleOrderDetailActivity.class);
+        waitForToast("订单不存在");
         page.rechargeActivity("300");
         assertRecharge("rechargeMoney", "300", next());
         page.rechargeActivityByItem("2");
@@ -69,7 +82,7 @@ public class CallNativeTest extends AppTestBase {
 
     @Test
     public void callsThatNeedALoginSendAGuestToLogIn() {
-        CallNative page = openServicePage();
+        CallNative page = openServicePage(openHome("北京市"));
         String login = LoginSmsActivity.class.getName();
         assertEquals(login, send(page, "recharge", "\"500\"").getComponent().getClassName());
         page.jumpAppointLogin(MoreInfoActivity.class.getName());
@@ -81,8 +94,7 @@ public class CallNativeTest extends AppTestBase {
     }
 
     /** Home › the web service "日常保洁": its page's bridge. */
-    private static CallNative openServicePage() {
-        IndexActivity index = openHome("北京市");
+    private static CallNative openServicePage(IndexActivity index) {
         final View home = index.homeFragment.getView();
         waitUntil("the home data", new Callable<Boolean>() {
             @Override

@@ -1,6 +1,7 @@
 package com.quabevia.jiazheng.bill;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,7 +189,14 @@ public class InvoiceTest extends AppTestBase {
     private static void pickArea(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.city_picker_first)).setCurrentItem(2, false);
+        // the wheel draws its rows unattached, as laid out: each label must lie within its row
+        WheelView provinces = (WheelView) picker.findViewById(R.id.city_picker_first);
+        TextView row = (TextView) provinces.getViewAdapter().getItem(0, null, null);
+        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 300, row.getMeasuredHeight());
+        float left = row.getLayout().getLineLeft(0) - row.getScrollX();
+        assertTrue("北京市 drawn at " + left, left > 0 && left < 300);
+        provinces.setCurrentItem(2, false);
         ((WheelView) picker.findViewById(R.id.city_picker_third)).setCurrentItem(4, false);
         picker.findViewById(R.id.city_picker_confirm).performClick();
     }

@@ -48,6 +48,8 @@ public class AccountTest extends AppTestBase {
                         && sms.findViewById(R.id.recomment_layout).getVisibility() == View.VISIBLE;
             }
         });
+        sms.findViewById(R.id.radio_employee).performClick();
+        assertEquals("请输入推荐工号", ((EditText) sms.findViewById(R.id.recomment_edittext)).getHint().toString());
         sms.findViewById(R.id.radio_user).performClick();
         type(sms, R.id.recomment_edittext, DEMO);
         type(sms, R.id.register_verfiy_code_edit_text, BackendServer.lastCode(mobile));
@@ -108,6 +110,7 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = openPasswordLogin(index);
         login.findViewById(R.id.login_forget_text_view).performClick();
         ForgetPasswordActivity forget = startNext(ForgetPasswordActivity.class);
+        assertEquals("找回密码", text(forget, R.id.top_title_tv));
         type(forget, R.id.register_num, DEMO);
         forget.findViewById(R.id.register_request_verfiy_code_textview).performClick();
         waitForCode(DEMO);

@@ -32,6 +32,7 @@ public class UpdateCheckTest extends AppTestBase {
     @Test
     public void theCheckShowsWhatTheStoreAnswers() {
         final MoreInfoActivity more = openMore();
+        assertEquals("4.8.7", ((TextView) more.findViewById(R.id.version_name)).getText().toString());
 
         // the store knows no newer version
         more.findViewById(R.id.inspect_update_version).performClick();
@@ -45,7 +46,7 @@ public class UpdateCheckTest extends AppTestBase {
         assertNull(shadowOf(more).getNextStartedActivity());
 
         // a newer version is offered: the update prompt shows its notes and opens its package
-        UpdateServerClient.offerVersion(2, "2.0", "http://127.0.0.1/download/app-2.0.apk", "新增洗衣服务，修复已知问题");
+        UpdateServerClient.offerVersion(488, "4.8.8", "http://127.0.0.1/download/app-4.8.8.apk", "新增洗衣服务，修复已知问题");
         more.findViewById(R.id.inspect_update_version).performClick();
         runCheck();
         UpdateVersionActivity prompt = startNextWhenAsked(UpdateVersionActivity.class);
@@ -53,7 +54,7 @@ public class UpdateCheckTest extends AppTestBase {
         prompt.findViewById(R.id.btn_pos).performClick();
         Intent download = shadowOf(prompt).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://127.0.0.1/download/app-2.0.apk", download.getDataString());
+        assertEquals("http://127.0.0.1/download/app-4.8.8.apk", download.getDataString());
     }
 
     /** Runs the library's service on the check the app asked for, as the system would. */

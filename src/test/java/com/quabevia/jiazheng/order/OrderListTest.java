@@ -13,6 +13,7 @@ import com.quabevia.jiazheng.AppTestBase;
 import com.quabevia.jiazheng.IndexActivity;
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.orderjiazheng.HomeOrderDetailActivity;
+import com.quabevia.jiazheng.orderxiyi.LaundryTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void theServiceFilterReloadsTheListsWithThatService() {
+        LaundryTest.book();
         IndexActivity index = openHomeLoggedIn("北京市");
         final ListView list = openOrders(index, "全部", "擦玻璃");
         final View root = index.orderFragment.getView();
@@ -78,6 +80,13 @@ public class OrderListTest extends AppTestBase {
         assertEquals("2", BackendServer.lastParams("/orderList").get("service_type"));
         assertTrue(visibleTexts(root).contains("跑腿"));
 
+        chooseService(index, "洗衣养护");
+        waitUntil("the laundry order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.isShown() && rowTexts(list).contains("待添加衣物");
+            }
+        });
         chooseService(index, "家政服务");
         waitUntil("the housekeeping orders", new Callable<Boolean>() {
             @Override
@@ -86,6 +95,8 @@ public class OrderListTest extends AppTestBase {
             }
         });
         assertEquals("1", BackendServer.lastParams("/orderList").get("service_type"));
+        assertEquals("the three orders and the two services, each once", 5,
+                list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     @Test

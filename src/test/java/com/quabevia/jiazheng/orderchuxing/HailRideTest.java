@@ -9,8 +9,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.quabevia.jiazheng.R;
 import com.quabevia.jiazheng.pay.LinQuPayActivity;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -94,6 +98,18 @@ public class HailRideTest extends RideScreens {
         assertTrue(sent.get("couponId").length() > 0);
         assertEquals("王小明", BackendServer.lastParams("/savePassenger").get("passengerName"));
         assertTrue(index.findViewById(R.id.tab_order).isSelected());
+        // its row in the Orders tab offers paying, and no tip
+        ViewPager pager = (ViewPager) index.findViewById(R.id.order_pager);
+        final ListView orders = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                .getView().findViewById(R.id.order_list);
+        waitUntil("the ride in the Orders tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orders.isShown() && visibleTexts(orders).contains("国贸商城");
+            }
+        });
+        List<String> row = visibleTexts(orders.getChildAt(shownRowPosition(orders, "国贸商城") - orders.getFirstVisiblePosition()));
+        assertTrue(row.toString(), row.contains("去支付") && !row.contains("打赏"));
 
         waitUntil("the pay options", new Callable<Boolean>() {
             @Override

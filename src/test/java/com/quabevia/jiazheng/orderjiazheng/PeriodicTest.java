@@ -129,6 +129,7 @@ public class PeriodicTest extends ServiceScreens {
         assertEquals("4", text(detail, R.id.service_count));
         assertEquals("待支付", text(detail, R.id.order_status_title));
         assertTrue(detail.findViewById(R.id.line_pay).isShown());
+        assertFalse(detail.findViewById(R.id.cancel_layout).isShown());
     }
 
     @Test

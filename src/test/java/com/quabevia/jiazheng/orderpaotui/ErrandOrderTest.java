@@ -149,6 +149,7 @@ public class ErrandOrderTest extends AppTestBase {
         LqHomeActivity home = openErrandHome();
         clickRow((GridView) home.findViewById(R.id.gridview), "帮我送");
         final DeliveryActivity send = startNext(DeliveryActivity.class);
+        assertNull("no tip slider", send.findViewById(R.id.seek_bar));
         ((EditText) send.findViewById(R.id.remarks_content)).setText("一份合同");
         send.findViewById(R.id.address_choose_layout).performClick();
         pickAddress(send, "北京西站");
@@ -217,6 +218,7 @@ public class ErrandOrderTest extends AppTestBase {
         ((SeekBar) queue.findViewById(R.id.seek_bar)).setProgress(3);
         nextFrame();
         assertEquals("3", text(queue, R.id.seek_bar_value));
+        assertEquals("排队时长（小时）", text(queue, R.id.seek_bar_tv));
         assertEquals("￥90", text(queue, R.id.s_money));
         queue.findViewById(R.id.next_btn).performClick();
 

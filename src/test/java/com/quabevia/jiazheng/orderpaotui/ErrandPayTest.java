@@ -33,6 +33,7 @@ import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.nextFrame;
 import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.submitOtherErrand;
 import static com.quabevia.jiazheng.orderpaotui.ErrandOrderTest.waitFrames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,8 @@ public class ErrandPayTest extends AppTestBase {
         String sn = pay.getIntent().getStringExtra("orderSn");
         LqOrderDetailActivity detail = payFromBalance(pay).get();
         assertEquals(sn, detail.getIntent().getStringExtra("orderSn"));
+        assertEquals("订单详情", text(detail, R.id.title));
+        assertFalse(detail.findViewById(R.id.cancel_layout).isShown());
         assertEquals(1, BackendServer.orderState(sn));
         assertEquals(50000 - 2000, BackendServer.balanceFen(DEMO));
         assertEquals(Arrays.asList("订单已提交"), reachedSteps(detail));

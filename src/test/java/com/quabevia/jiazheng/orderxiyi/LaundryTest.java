@@ -127,6 +127,7 @@ public class LaundryTest extends AppTestBase {
         final String sn = book();
         WashDetailActivity detail = open(sn);
         assertEquals(1, reached(detail));
+        assertTrue(visibleTexts(detail.findViewById(R.id.status_gridView)).contains("已签收"));
         assertFalse(detail.findViewById(R.id.product_layout).isShown());
         assertFalse(detail.findViewById(R.id.line_pay).isShown());
 
@@ -209,7 +210,7 @@ public class LaundryTest extends AppTestBase {
     // ---- helpers ----
 
     /** Logged in as the demo user, books a pickup from Home for the last day offered at 10:00; its number. */
-    static String book() {
+    public static String book() {
         logIn(DEMO);
         WashReserverActivity book = openBooking(openHome("北京市"));
         pickTime(book, "10:00");

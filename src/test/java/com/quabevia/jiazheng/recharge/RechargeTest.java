@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Me › balance: recharge online (a package or a typed-in amount) and with a recharge card; the
  * recharge and spending records.
  */
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w320dp-h470dp")
 public class RechargeTest extends AppTestBase {
 
     @Test

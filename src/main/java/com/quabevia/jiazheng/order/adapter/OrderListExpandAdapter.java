@@ -143,7 +143,7 @@ public class OrderListExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int i) {
-        return 0;
+        return i;
     }
 
     @Override
