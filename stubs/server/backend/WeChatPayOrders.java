@@ -11,9 +11,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,14 +22,8 @@ final class WeChatPayOrders implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            body.write(chunk, 0, n);
-        }
-        byte[] out = answer(new String(body.toByteArray(), Req.UTF8)).getBytes(Req.UTF8);
+        String xml = new String(BackendServer.readAll(exchange.getRequestBody()), Req.UTF8);
+        byte[] out = answer(xml).getBytes(Req.UTF8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, out.length);

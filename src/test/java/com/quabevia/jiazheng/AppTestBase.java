@@ -2,8 +2,15 @@ package com.quabevia.jiazheng;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -343,5 +350,57 @@ public abstract class AppTestBase {
 
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Installs WeChat on the device: the pay screens offer WeChat pay only where it is installed. */
+    protected static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The phone's address book: one contact, 王小明 (id 7), 139-0000 1111. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                if ("7".equals(args[0])) {
+                    phones.addRow(new Object[]{"139-0000 1111"});
+                }
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME});
+            if ("7".equals(uri.getLastPathSegment())) {
+                contacts.addRow(new Object[]{"7", "王小明"});
+            }
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

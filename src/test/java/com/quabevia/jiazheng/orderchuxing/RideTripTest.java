@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.orderchuxing;
 
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -162,9 +161,7 @@ public class RideTripTest extends RideScreens {
         ListView options = payFareFromBalance(done);
         waitForDialog("你的余额不足,请去充值");
         // WeChat, installed, makes its order and answers unpaid
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(done.getPackageManager()).installPackage(weChat);
+        installWeChat();
         clickItem(options, 1);
         WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -138,9 +137,7 @@ public class LongTermTest extends ServiceScreens {
             }
         });
         // WeChat, installed, makes its order and answers unpaid
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        installWeChat();
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         assertTrue(startNextWhenAsked(WXPayEntryActivity.class).isFinishing());

@@ -2,11 +2,7 @@ package com.quabevia.jiazheng.orderpaotui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -188,12 +184,12 @@ public class ErrandOrderTest extends AppTestBase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        assertEquals("刘女士", text(confirm, R.id.name));
-        assertEquals("13900139000", text(confirm, R.id.mobile));
+        assertEquals("王小明", text(confirm, R.id.name));
+        assertEquals("13900001111", text(confirm, R.id.mobile));
         confirm.findViewById(R.id.next_btn).performClick();
 
         final LinQuPayActivity pay = startPay();
-        assertEquals("刘女士", BackendServer.lastParams("/submitDeliveryOrder").get("receiverName"));
+        assertEquals("王小明", BackendServer.lastParams("/submitDeliveryOrder").get("receiverName"));
         waitFrames("the amount due", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -272,51 +268,6 @@ public class ErrandOrderTest extends AppTestBase {
     static LinQuPayActivity startPay() {
         waitFrames("the pay screen", started(LinQuPayActivity.class));
         return startNext(LinQuPayActivity.class);
-    }
-
-    /** The phone's address book: one contact, 刘女士, 139-0013-9000. */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
-                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                if ("7".equals(args[0])) {
-                    phones.addRow(new Object[]{"139-0013-9000"});
-                }
-                return phones;
-            }
-            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
-                    ContactsContract.Contacts.DISPLAY_NAME});
-            if ("7".equals(uri.getLastPathSegment())) {
-                contacts.addRow(new Object[]{"7", "刘女士"});
-            }
-            return contacts;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Home › 跑腿: the errand home, once its service grid has loaded. */

@@ -1,7 +1,6 @@
 package com.quabevia.jiazheng.orderpaotui;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,9 +58,7 @@ public class ErrandPayTest extends AppTestBase {
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() {
         logIn(DEMO);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         final LinQuPayActivity pay = submitOtherErrand(7);
         String sn = pay.getIntent().getStringExtra("orderSn");
         waitForOptions(pay);

@@ -1,6 +1,5 @@
 package com.quabevia.jiazheng.orderxiyi;
 
-import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
 import com.quabevia.jiazheng.AppTestBase;
@@ -71,9 +70,7 @@ public class LaundryPayTest extends AppTestBase {
         waitForToast("支付失败");
         ShadowToast.reset();
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        installWeChat();
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);

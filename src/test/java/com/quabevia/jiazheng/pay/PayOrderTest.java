@@ -2,7 +2,6 @@ package com.quabevia.jiazheng.pay;
 
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -119,9 +118,7 @@ public class PayOrderTest extends AppTestBase {
         assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast());
         // With WeChat installed the screen makes the order at WeChat's order service and sends it
         // to WeChat, which answers unpaid (the user left WeChat without paying)
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        installWeChat();
         pay.findViewById(R.id.OkPay).performClick();
         WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());

@@ -90,7 +90,7 @@ public class RechargeTest extends AppTestBase {
             }
         });
         ShadowToast.reset();
-        shadowOf(pay.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        installWeChat();
         pay.findViewById(R.id.weixin_layoot).performClick();
         pay.findViewById(R.id.OkPay).performClick();
         WXPayEntryActivity answer = startNextWhenAsked(WXPayEntryActivity.class);
@@ -192,11 +192,5 @@ public class RechargeTest extends AppTestBase {
             }
         });
         return recharge;
-    }
-
-    private static android.content.pm.PackageInfo packageInfo(String name) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = name;
-        return info;
     }
 }
