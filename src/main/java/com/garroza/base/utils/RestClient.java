@@ -12,7 +12,9 @@ import com.loopj.android.http.SyncHttpClient;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHeader;
 
 /**
  * Static facade holding a shared async client and a blocking sync client; BASE_URL and headers are
@@ -42,13 +44,11 @@ public class RestClient {
     }
 
     /**
-     * The header is added after the request is queued and stays on the shared client for every
-     * later request.
+     * The header is sent with this request only and is not kept on the shared client.
      */
     public static void getOOAtuh(String url, AsyncHttpResponseHandler responseHandler) {
-        client.get(getAbsoluteUrl(url), null, responseHandler);
-        client.addHeader("Content-Type",
-                "application/x-www-form-urlencoded");
+        client.get(null, getAbsoluteUrl(url), new Header[]{new BasicHeader("Content-Type",
+                "application/x-www-form-urlencoded")}, null, responseHandler);
         Log.d("get", getAbsoluteUrl(url));
     }
 
