@@ -9,7 +9,8 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.net.URI;
+import java.net.URL;
 
 import org.apache.http.entity.StringEntity;
 
@@ -35,15 +36,24 @@ public class RestClientEmpty {
         return BASE_URL + relativeUrl;
     }
 
+    static String encodeUrl(String absoluteUrl) {
+        try {
+            URL u = new URL(absoluteUrl);
+            return new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toASCIIString();
+        } catch (Exception e) {
+            return absoluteUrl;
+        }
+    }
+
     public static void get(String url, AsyncHttpResponseHandler responseHandler) {
         client.get(getAbsoluteUrl(url), null, responseHandler);
         Log.d("get", getAbsoluteUrl(url));
     }
 
     public static void getEncode(String url, AsyncHttpResponseHandler responseHandler) {
-        // The whole absolute URL is form-encoded, scheme and slashes included, while the log line
-        // below records the unencoded form.
-        client.get(URLEncoder.encode(RestClientEmpty.getAbsoluteUrl(url)), null, responseHandler);
+        // Illegal characters in the absolute URL are percent-encoded, scheme and slashes kept, while
+        // the log line below records the unencoded form.
+        client.get(encodeUrl(RestClientEmpty.getAbsoluteUrl(url)), null, responseHandler);
         Log.d("get", RestClientEmpty.getAbsoluteUrl(url));
     }
 
