@@ -10,9 +10,10 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
+import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHeader;
 
 /**
  * Deprecated, with the same members and behaviour as RestClient; the two keep separate clients,
@@ -45,19 +46,19 @@ public class RestClientHttp {
     }
 
     /**
-     * Adds the header after the request is sent, and it persists on the shared client for later
-     * calls.
+     * Sends the header with this request only; it is not kept on the shared client.
      */
     public static void getOOAtuh(String url, AsyncHttpResponseHandler responseHandler) {
-        client.get(getAbsoluteUrl(url), null, responseHandler);
-        client.addHeader("Content-Type",
-                "application/x-www-form-urlencoded");
+        Header[] headers = {new BasicHeader("Content-Type",
+                "application/x-www-form-urlencoded")};
+        client.get(null, getAbsoluteUrl(url), headers, null, responseHandler);
         Log.d("get", getAbsoluteUrl(url));
     }
 
     public static void getEncode(String url, AsyncHttpResponseHandler responseHandler) {
-        // Encodes the whole absolute URL, scheme included; the logged URL is the unencoded one.
-        client.get(URLEncoder.encode(RestClientHttp.getAbsoluteUrl(url)), null, responseHandler);
+        // Illegal characters in the absolute URL are percent-encoded, scheme and slashes kept; the
+        // logged URL is the unencoded one.
+        client.get(RestClientEmpty.encodeUrl(RestClientHttp.getAbsoluteUrl(url)), null, responseHandler);
         Log.d("get", RestClientHttp.getAbsoluteUrl(url));
     }
 
