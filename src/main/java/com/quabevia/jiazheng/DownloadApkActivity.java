@@ -133,6 +133,7 @@ public class DownloadApkActivity extends Activity {
         public void a(Throwable throwable, String msg) {
             Log.e(msg);
             Log.e("下载失败");
+            finish();
         }
 
         /**
