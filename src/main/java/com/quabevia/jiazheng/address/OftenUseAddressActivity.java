@@ -331,6 +331,9 @@ public class OftenUseAddressActivity extends BaseActivity implements OnClickList
                             // handed the new reference through setAddresses.
                             addressList = JacksonHelper.getObjects(jsonStr, new TypeReference<List<UserAddressBean>>() {
                             });
+                            if (addressList == null) {
+                                addressList = new ArrayList<UserAddressBean>();
+                            }
                             if (addressList == null || addressList.size() == 0) {
                                 // showState(0) hides the add button, so it is made visible again
                                 // afterwards to let an empty list still be filled.
