@@ -105,8 +105,11 @@ public class ReadContactActivity extends BaseActivity {
                     firstChar = inputString.substring(0,1);
                 }
 
-                // When the box is cleared, the full list is shown again. This assumes the query
-                // has already finished; before that, contacts is still null.
+                if (contacts == null) {
+                    return;
+                }
+                // When the box is cleared, the full list is shown again. Input typed before the
+                // query has finished is ignored above, since contacts is still null then.
                 if(StringUtils.StringIsEmpty(inputString)){  //输入框为空时
                     showContacts(contacts);
                 }else {
@@ -190,6 +193,9 @@ public class ReadContactActivity extends BaseActivity {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
                     String name = cursor.getString(1);
+                    if (name == null) {
+                        name = "";
+                    }
                     String number = cursor.getString(2);
                     int contactId = cursor.getInt(4);
                     Long photoId = cursor.getLong(5);
@@ -205,8 +211,8 @@ public class ReadContactActivity extends BaseActivity {
                         contact.setName(name);
                         contact.setPhone(number);
                         // The sort key is the pinyin initial of the name's first character only.
-                        // An empty name makes substring(0,1) throw.
-                        contact.setSortKey(CommonUtils.getPinyinInitial(name.substring(0,1)));
+                        // A row without a name goes under "#".
+                        contact.setSortKey(name.length() == 0 ? "#" : CommonUtils.getPinyinInitial(name.substring(0,1)));
                         contact.setPhotoId(photoId);
                         contact.setLookup(lookUpKey);
                         contacts.add(contact);
@@ -232,6 +238,9 @@ public class ReadContactActivity extends BaseActivity {
             showContacts(contacts);
 
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
