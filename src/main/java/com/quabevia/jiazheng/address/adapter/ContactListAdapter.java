@@ -97,12 +97,11 @@ public class ContactListAdapter extends BaseAdapter {
 
 
         // 当前联系人的首字母
-        String currentStr = mContent.getSortKey();
+        String currentStr = toSectionLetter(mContent.getSortKey());
         // 前一个联系人的首字母
-        String previewStr = (position - 1) >= 0 ? contacts.get(position - 1).getSortKey() : " ";
-        // The header is shown when this sort key differs from the previous row's key. This
-        // compares the whole key, not the section letter, so "Ab" after "a" still gets its own
-        // header, showing the full key.
+        String previewStr = (position - 1) >= 0 ? toSectionLetter(contacts.get(position - 1).getSortKey()) : " ";
+        // The header is shown when this section letter differs from the previous row's letter,
+        // so "Ab" after "a" shares the "A" header.
         if (!previewStr.equals(currentStr)) {
             // 设置首字母
             holder.mZimu.setVisibility(View.VISIBLE);
