@@ -53,7 +53,7 @@ public class CallNative {
 	 */
 	@JavascriptInterface
 	public void callPhone(String data) {
-		Intent intent = new Intent("android.intent.action.CALL",
+		Intent intent = new Intent("android.intent.action.DIAL",
 				Uri.parse("tel:" + data));
 		context.startActivity(intent);
 	}
@@ -198,7 +198,7 @@ public class CallNative {
 			 */
 			}else if ("callTelPhone".equals(type)){
 				String message = obj.getString("data");
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent("android.intent.action.DIAL",
 						Uri.parse("tel:" + message));
 				context.startActivity(intent);
 			/*

@@ -123,7 +123,7 @@ public class CallNativeTest extends AppTestBase {
     }
 
     private static void assertCall(String number, Intent call) {
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(number, call.getDataString());
     }
 
