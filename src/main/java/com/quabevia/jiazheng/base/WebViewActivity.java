@@ -1,6 +1,7 @@
 package com.quabevia.jiazheng.base;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -117,7 +118,16 @@ public class WebViewActivity extends BaseActivity{
 					 Intent intent = new Intent("android.intent.action.CALL", telUri);
 					 startActivity(intent);
 				}else{
-					view.loadUrl(url);
+					String host = Uri.parse(url).getHost();
+					if (host != null && host.equals(Uri.parse(WebViewActivity.this.url).getHost())) {
+						view.loadUrl(url);
+					} else {
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (ActivityNotFoundException e) {
+							// no app can open this link
+						}
+					}
 				}
 				return true;
 			}
@@ -235,7 +245,7 @@ public class WebViewActivity extends BaseActivity{
 		sb.append(recommendId);
 		String originId = "origin=" + ApiUrls.ORIGIN + "&";
 		sb.append(originId);
-		String currentCity = "city_id=" + cityBean.id + "&";
+		String currentCity = "city_id=" + (cityBean != null ? cityBean.id : "") + "&";
 		sb.append(currentCity);
 		String mobile = "mobile=" + PreferenceHelper.getInstance(context).getString("mobile","") + "&";
 		sb.append(mobile);
