@@ -187,8 +187,6 @@ public class BillInfoListActivity extends BaseActivity {
                                 bills = billListInfo.list;
                                 adapter.setData(bills);
                                 adapter.notifyDataSetChanged();
-                                // The refresh indicator is completed only on this non-empty path.
-                                billListView.onRefreshComplete();
                                 showState(0);
                             } else {
                                 tvNoData.setText("还没有开票历史记录");
@@ -205,6 +203,7 @@ public class BillInfoListActivity extends BaseActivity {
                     }
                     // Placed after the try, so the spinner is hidden for every success outcome,
                     // including a JSON parse failure.
+                    billListView.onRefreshComplete();
                     hideLoading();
                 }
 
@@ -213,12 +212,14 @@ public class BillInfoListActivity extends BaseActivity {
                 @Override public void onFailure(int statusCode, Throwable error, String content) {
                     tvNoData.setText("连接服务器失败");
                     showState(2);
+                    billListView.onRefreshComplete();
                     hideLoading();
                 }
             });
         } else {
             tvNoData.setText("无网络，请检查网络连接");
             showState(2);
+            billListView.onRefreshComplete();
             hideLoading();
         }
     }
