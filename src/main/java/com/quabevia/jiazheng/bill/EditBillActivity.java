@@ -271,7 +271,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
         String amount = etEditBillMoney.getText().toString();
         if(TextUtils.isEmpty(amount)){
             UIHepler.showToast(context,"请填写开票金额");
-        }else if(Integer.parseInt(amount) <= 0){
+        }else if(!isPositiveInt(amount)){
             UIHepler.showToast(context,"请填写正确的开票金额");
         }else if(TextUtils.isEmpty(etEditBillTitle.getText().toString())){
             UIHepler.showToast(context,"请填写发票抬头");
@@ -287,6 +287,14 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
             flag = true;
         }
         return flag;
+    }
+
+    private static boolean isPositiveInt(String s){
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     //获取可开最大金额
@@ -345,7 +353,7 @@ public class EditBillActivity extends BaseActivity implements CityPickerDialog.C
                             // getJSONObject(0) throws JSONException on an empty array, and that
                             // exception is caught below, which leaves the form untouched.
                             JSONArray jsonArray= object.optJSONArray("data");
-                            if(jsonArray.getJSONObject(0) != null){
+                            if(jsonArray != null && jsonArray.getJSONObject(0) != null){
                                 JSONObject obj = jsonArray.getJSONObject(0);
                                 // Each getString throws if its key is missing. The fields set
                                 // before the missing key keep their new values.
