@@ -59,9 +59,9 @@ public class OrderFragment extends BaseFragmentV4 {
             fragment.setOrderStatus(status[i]);
             fragments.add(fragment);
         }
-        // Uses the activity's fragment manager rather than the child manager, so the pages are
-        // held by the host activity.
-        PagerSlidingTabStripAdapter adapter = new PagerSlidingTabStripAdapter(getFragmentManager(), fragments, titles);
+        // Uses the child fragment manager rather than the activity's manager, so the pages are
+        // held by this fragment.
+        PagerSlidingTabStripAdapter adapter = new PagerSlidingTabStripAdapter(getChildFragmentManager(), fragments, titles);
         order_pager.setAdapter(adapter);
         order_tabs.setViewPager(order_pager);
         // 15sp turned into pixels with the screen's scaled density, so the tab text follows the
