@@ -568,6 +568,10 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
         RestClient.post(activity, url, ApiUrls.encodeParams(params.toString()), new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
+                if (contentLayout == null) {
+                    loading = false;
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(responseBody);
                     // Only code "0000" counts as success; the data text is cached as-is and also
@@ -603,6 +607,10 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
             @Override
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
+                if (contentLayout == null) {
+                    loading = false;
+                    return;
+                }
                 UIHepler.showHttpToast(activity, error, "加载失败");
                 hideLoading();
                 // A network failure only shows the failure screen when nothing has ever loaded;
@@ -620,6 +628,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
      * Redraws every section from indexData and ends with showStatus(3) to show the content.
      */
     private void refreshViews() {
+        if (indexData == null) {
+            return;
+        }
         if (StringUtils.StringIsEmpty(indexData.weatherUrl)) {
             ViewUtils.setGone(calendarImage);
         } else {
