@@ -476,8 +476,8 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
                 if (targetLatLng == null) {
                     UIHepler.showToast(activity.getApplicationContext(), "无网络,请检查网络连接");
                 }
-            } else {
-                // On failure amapLocation may be null, which makes this call throw.
+            } else if (amapLocation != null) {
+                // On failure amapLocation may be null, so it is checked before this call.
                 int errorcode = amapLocation.getAMapException().getErrorCode();
 
                 // 33 is handled as location permission not granted and 22 shows the service's own
@@ -552,6 +552,9 @@ public class MapFragment extends BaseFragment implements AMapLocationListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         ButterKnife.unbind(this);
     }
 
