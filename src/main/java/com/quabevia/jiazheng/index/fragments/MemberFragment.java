@@ -1,6 +1,9 @@
 package com.quabevia.jiazheng.index.fragments;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +42,7 @@ public class MemberFragment extends BaseFragment{
     @Bind(R.id.web_view)WebView webView;
 
     private CallNative callNative;
+    private String memberHost;
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_member,null);
@@ -69,6 +73,7 @@ public class MemberFragment extends BaseFragment{
         callNative = new CallNative(activity);
         webView.addJavascriptInterface(callNative,"quabevia");
         String memberUrl = ((IndexActivity)activity).getMemberUrl();
+        memberHost = Uri.parse(memberUrl).getHost();
         String city = PreferenceHelper.getInstance(activity).getString("current_city","");
         CitysBean cityObject = (CitysBean) JacksonHelper.getObject(city,new TypeReference<CitysBean>(){});
         String params = "source=android" +
@@ -76,7 +81,7 @@ public class MemberFragment extends BaseFragment{
                 "&versionName=4.8.7" +
                 "&recommend_id="+ PreferenceHelper.getInstance(activity).getString("uuid","")+
                 "&origin="+ ApiUrls.ORIGIN+
-                "&city_id=" + cityObject.id +
+                "&city_id=" + (cityObject == null ? "" : cityObject.id) +
                 "&mobile=" + PreferenceHelper.getInstance(activity).getString("mobile","")+
                 "&random="+System.currentTimeMillis();
         if(memberUrl.contains("?")){
@@ -92,7 +97,16 @@ public class MemberFragment extends BaseFragment{
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(memberHost)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this link
+                    }
+                }
                 return true;
             }
 
