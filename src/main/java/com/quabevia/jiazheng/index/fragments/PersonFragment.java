@@ -315,9 +315,9 @@ public class PersonFragment extends BaseFragment {
             chongzhiTv.setText("");
             visit_tv.setText("");
 
-            // On logout only the VIP badge is hidden. The VIP date row keeps whatever visibility
-            // and text it last had.
+            // On logout the VIP badge and the VIP date row are hidden.
             ViewUtils.setGone(vip_mage);
+            vip_des_layout.setVisibility(View.GONE);
         }
     }
 
