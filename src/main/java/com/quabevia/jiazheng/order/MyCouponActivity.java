@@ -323,6 +323,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             String msg = object.getString("msg");
                             UIHepler.showToastInCenter(context, msg);
+                            hideRefreshing();
                         }
                     } catch (JSONException e) {
                         Logger.error(TAG, "JSONException e" + e);
@@ -330,6 +331,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                         // whatever panel was visible.
                         setViewState(2);
                         UIHepler.showToastInCenter(context, "兑换优惠券失败！");
+                        hideRefreshing();
                     }
                     // Dismissed on every success path, including the JSON error branch.
                     progressDialog.dismiss();
@@ -340,6 +342,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                     Logger.error(TAG, "throwable " + throwable);
                     setViewState(2);
                     UIHepler.showToastInCenter(context, "兑换优惠券失败！");
+                    hideRefreshing();
                     progressDialog.dismiss();
                 }
             });
