@@ -239,7 +239,13 @@ public class RewardActivity extends BaseActivity {
                 }
                 // The value is parsed only for range checks; the raw moneyString is what gets
                 // passed on as tipMoney.
-                int money = Integer.parseInt(moneyString);
+                int money;
+                try {
+                    money = Integer.parseInt(moneyString);
+                } catch (NumberFormatException e) {
+                    UIHepler.showToast(RewardActivity.this, "请输入金额");
+                    return;
+                }
                 // Accepted range is 1 to 1000 inclusive; 0 and negatives are refused, and so is
                 // 1001.
                 if (money <= 0) {

@@ -196,6 +196,14 @@ public class OrderDetailTest extends AppTestBase {
                 return amounts.isShown() && amounts.getAdapter() != null && amounts.getAdapter().getCount() == 4;
             }
         });
+        // a typed-in amount that is not whole yuan is refused
+        reward.findViewById(R.id.other_money).performClick();
+        View other = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) other.findViewById(R.id.edit_text)).setText("12.5");
+        other.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        other.findViewById(R.id.close_reward).performClick();
+
         pick(amounts, 1);
         reward.findViewById(R.id.reward_button).performClick();
         final RewardPayActivity pay = startNext(RewardPayActivity.class);
