@@ -228,6 +228,11 @@ public class OrderListExpandAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder)convertView.getTag();
         }
 
+        // An unknown service type has an empty view with no child views, so there is nothing to fill.
+        if (holder.serviceName == null) {
+            return convertView;
+        }
+
         // The top divider is hidden only on the first row, so the list does not start with a line.
         if(position == 0){
             ViewUtils.setGone(holder.topLine);
