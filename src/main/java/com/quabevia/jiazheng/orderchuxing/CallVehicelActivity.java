@@ -434,7 +434,7 @@ public class CallVehicelActivity extends BaseActivity {
             // callback, so posts run on the main looper.
             handler = new Handler();
         }
-        if (polling) {
+        if (polling && !isFinishing()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -496,6 +496,9 @@ public class CallVehicelActivity extends BaseActivity {
         // finish being called.
         pollTimerTask.cancel();
         polling = false;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
