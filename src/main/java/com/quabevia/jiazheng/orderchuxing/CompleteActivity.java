@@ -269,7 +269,7 @@ public class CompleteActivity extends BaseActivity {
             carPlateId.setText(orderDetail.carPlateId);
             employee_no.setText(orderDetail.driverName);
             carModel.setText(orderDetail.carModel);
-            rating_bar.setRating(Float.parseFloat(orderDetail.driverStar));
+            rating_bar.setRating(StringUtils.StringIsEmpty(orderDetail.driverStar) ? 0f : Float.parseFloat(orderDetail.driverStar));
             ViewUtils.setVisible(driver_info_layout);
         } else {
             ViewUtils.setGone(driver_info_layout);
