@@ -339,6 +339,11 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
                     selectedPrice = priceList.get(i);
                     if (priceList.get(adapter.getSelectedPosition()).code.equals(selectedPrice.code)) {
                         setPriceViewState(1);
+                        // The best coupon is fetched automatically only until the user picks or
+                        // cancels one by hand; after that couponEdited stays true and the user's
+                        // choice is kept across vehicle changes.
+                        if (!couponEdited)
+                            requestCoupon(selectedPrice.price);
                         // Coupon fee is subtracted from the listed price and floored at 1, so a
                         // coupon never shows a free or negative ride. Example: price 12.5, coupon
                         // 20 gives 1.00; price 30, coupon 5 gives 25.00.
@@ -346,11 +351,6 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
                         if (needToPay < 1)
                             needToPay = 1;
                         expectCost.setText(String.valueOf(priceFormat.format(needToPay)));
-                        // The best coupon is fetched automatically only until the user picks or
-                        // cancels one by hand; after that couponEdited stays true and the user's
-                        // choice is kept across vehicle changes.
-                        if (!couponEdited)
-                            requestCoupon(selectedPrice.price);
                         return;
                     }
                 }
@@ -739,7 +739,7 @@ public class CxHomeActivity extends BaseActivity implements CityPickerDialog.Cit
     public void onTimeSelected(String day, String timeSlot) {
         // A new time invalidates the estimate, as an address change does.
         priceList = null;
-        if (adapter.getSelectedPosition() != -1)
+        if (adapter != null && adapter.getSelectedPosition() != -1)
             adapter.setSelectedPosition(-1);
         setPriceViewState(-1);
         // Shown text is the day and slot joined by a space; submitOrder later appends seconds to
