@@ -190,6 +190,8 @@ public class GoodsActivity extends BaseActivity {
                     if (goodsList.size() == 1) {
                         // 说明只有一个
                         ViewUtils.setGone(tabs);
+                    } else {
+                        ViewUtils.setVisible(tabs);
                     }
                     fragments = new ArrayList<Fragment>();
                     String[] tabstr = new String[goodsList.size()];
