@@ -125,12 +125,14 @@ public class LongOrdersActivity extends BaseActivity {
 
     /**
      * boolrefresh true means a silent reload (pull-to-refresh or resume) with no loading state
-     * shown first; false shows the loading state and, on success, the content state.
+     * shown first; false shows the loading state first. Both show the content state on success.
      */
     private void loadOrders(final boolean boolrefresh) {
         // With no network nothing is sent and state 0 is shown.
         if (!NetWorkUtils.isNetworkAvalible(this)) {
             setLoadState(0);
+            listView.onRefreshComplete();
+            finishLoading();
             return;
         }
         if (!boolrefresh) {
@@ -163,9 +165,7 @@ public class LongOrdersActivity extends BaseActivity {
                         } else {
                             orders.addAll(result);
                             orderAdapter.notifyDataSetChanged();
-                            if (!boolrefresh) {
-                                setLoadState(3);
-                            }
+                            setLoadState(3);
                         }
                     } else {
                         setLoadState(2);
@@ -338,6 +338,7 @@ public class LongOrdersActivity extends BaseActivity {
      * Collapses the clicked row to zero height over 300 ms, then drops its order from the list.
      */
     private void removeItemWithAnimation(){
+        final int originalHeight = selectedItemView.getLayoutParams().height;
         Animation.AnimationListener animationListener = new Animation.AnimationListener(){
             @Override
             public void onAnimationStart(Animation animation) {
@@ -348,6 +349,8 @@ public class LongOrdersActivity extends BaseActivity {
                 // Same header offset as the click: position 3 removes orders[2]. Removal waits for
                 // the animation end so the adapter does not rebind the view mid-animation.
                 orders.remove(selectedPosition-1);
+                selectedItemView.getLayoutParams().height = originalHeight;
+                selectedItemView.requestLayout();
                 orderAdapter.notifyDataSetChanged();
                 // Reloading an empty list brings up the "no orders" state.
                 if (orders.size() == 0) {

@@ -1,6 +1,7 @@
 package com.quabevia.jiazheng.orderjiazheng;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -19,6 +20,7 @@ import com.quabevia.jiazheng.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -227,6 +229,26 @@ public class LongTermTest extends ServiceScreens {
                 return cancel.isFinishing();
             }
         });
+    }
+
+    @Test
+    public void anEmptyListShowsTheOrderMadeMeanwhileOnReturn() {
+        IndexActivity index = openHomeLoggedIn("北京市");
+        index.findViewById(R.id.tab_person).performClick();
+        index.findViewById(R.id.long_order_layout).performClick();
+        final LongOrdersActivity orders = startNext(LongOrdersActivity.class);
+        waitUntil("no orders", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(orders.getWindow().getDecorView()).contains("没有数据");
+            }
+        });
+        BackendServer.addLongOrder(DEMO, 4, "2,4", "14:00");
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(orders);
+        host.callActivityOnResume(orders);
+        ListView list = waitForRow((ListView) orders.findViewById(R.id.list_view), "长期保姆");
+        assertTrue(list.isShown());
     }
 
     /** Me › 长期订单, waiting for a row that shows the text. */
