@@ -332,8 +332,14 @@ public class ProDesDialog {
                     UIHepler.showToastInCenter(activity,"输入面积不能为空");
                 }else {
                     // The input is read with parseInt, so text that is not an integer, or one too
-                    // large for an int, throws here.
-                    int count=Integer.parseInt(areaCount);
+                    // large for an int, is turned away with a message.
+                    int count;
+                    try {
+                        count=Integer.parseInt(areaCount);
+                    }catch (NumberFormatException e){
+                        UIHepler.showToastInCenter(activity,"请输入有效的面积");
+                        return;
+                    }
                     // The area is accepted only within min_value..max_value inclusive; only then
                     // are goods.count and the label updated and the dialog closed.
                     if(count<goods.min_value){
