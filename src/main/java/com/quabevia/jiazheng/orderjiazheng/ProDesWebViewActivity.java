@@ -3,6 +3,8 @@ package com.quabevia.jiazheng.orderjiazheng;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -100,6 +102,15 @@ public class ProDesWebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(productUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // 无可处理该链接的应用
+                    }
+                    return true;
+                }
                 view.loadUrl(url);// 在当前的webview中跳转到新的url
                 return true;
             }
@@ -176,7 +187,7 @@ public class ProDesWebViewActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean loginBool = PreferenceHelper.getInstance(ProDesWebViewActivity.this).getBoolean("loign", false);
                 if (loginBool) {
-                    if (buyTypeResponse == null) {
+                    if (buyTypeResponse == null || buyTypeResponse.data == null) {
                         fetchBuyTypes(true);
                     } else {
                         if (buyTypeResponse.data.cantOrder) {
