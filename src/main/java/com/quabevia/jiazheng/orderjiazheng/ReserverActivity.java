@@ -591,10 +591,10 @@ public class ReserverActivity extends BaseActivity implements ChooseTimeAdpter.O
 				if(!firstLoadDone){
 					scrollToBottomDelayed();
 				}
-				// Both flags are set even when the code is not "0000" or the JSON fails, so date
-				// taps work again.
+				// dateLoaded is set even when the code is not "0000" or the JSON fails, so date
+				// taps work again. firstLoadDone is set only once dates have been loaded.
 				dateLoaded = true;
-				firstLoadDone = true;
+				firstLoadDone = !dateList.isEmpty();
 			}
 
 			@Override
