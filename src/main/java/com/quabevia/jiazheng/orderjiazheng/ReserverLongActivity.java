@@ -447,6 +447,9 @@ public class ReserverLongActivity extends BaseActivity {
         if (requestCode == 103 && resultCode == 302) {
             userAddress = (UserAddressBean) data.getSerializableExtra("userAddressBean");
             showAddressInfo();
+            if (selectedCount != null) {
+                updatePriceView();
+            }
         }
     }
 
