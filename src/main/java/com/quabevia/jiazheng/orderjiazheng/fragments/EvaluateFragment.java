@@ -278,6 +278,9 @@ public class EvaluateFragment extends BaseFragment {
     }
 
     private void showFooter(boolean show) {
+        if (listView == null) {
+            return;
+        }
         if (show) {
             // Each show builds a new footer; only the latest one is kept in footerView for
             // removal.
