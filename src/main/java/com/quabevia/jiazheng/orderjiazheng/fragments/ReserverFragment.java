@@ -625,6 +625,8 @@ public class ReserverFragment extends BaseFragment implements ChooseTimeAdpter.O
 
                 /** 刷新时间 重置选择 **/
                 if (address != null) {
+                    selectedTimeIndex = -1;
+                    timeAdapter.selectPosition(selectedTimeIndex);
                     loadTimes("", true);
                 }
             }
