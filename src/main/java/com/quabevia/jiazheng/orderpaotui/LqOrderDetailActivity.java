@@ -201,6 +201,9 @@ public class LqOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the title copies lqOrderId, not the orderSn used for requests.
+                if (orderDetail == null) {
+                    return;
+                }
                 SystemtUtils.clipboardCopyString(LqOrderDetailActivity.this, orderDetail.lqOrderId);
                 UIHepler.showToast(LqOrderDetailActivity.this, "复制成功");
             }
@@ -301,6 +304,7 @@ public class LqOrderDetailActivity extends BaseActivity {
         showLoading();
         if (!NetWorkUtils.isNetworkAvalible(this)) {
             showLoadState(0);
+            hideLoading();
         } else {
             showLoadState(2);
         }
