@@ -674,6 +674,11 @@ public class DaiMaiActivity extends BaseActivity implements
         requestParams.put("receiverAddress", userAddressBean.address);
         requestParams.put("receiverLatitude", userAddressBean.lat);
         requestParams.put("receiverLongitude", userAddressBean.lon);
+        if (userAddressBean_choose != null) {
+            requestParams.put("senderAddress", userAddressBean_choose.address);
+            requestParams.put("senderLatitude", userAddressBean_choose.lat);
+            requestParams.put("senderLongitude", userAddressBean_choose.lon);
+        }
         // The tip is sent as chosen. coupon_id and discount_money are not included in this
         // request.
         requestParams.put("tipFee", tipFee);
