@@ -354,8 +354,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * These handlers read linqOrderDetailBean. They rely on the order detail having loaded before
-     * the user taps.
+     * These handlers read linqOrderDetailBean. They do nothing until the order detail has loaded.
      */
     @Override
     public void initListener() {
@@ -368,6 +367,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
         comfirmCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linqOrderDetailBean == null) return;
                 // Copies the sender code, which is the same value shown in comfirmCode.
                 SystemtUtils.clipboardCopyString(LinqOrderDetailActivity.this, linqOrderDetailBean.senderCode);
                 UIHepler.showToast(LinqOrderDetailActivity.this, "复制成功");
@@ -376,6 +376,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
         tele_mobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linqOrderDetailBean == null) return;
                 // Offers a call to the delivery man, using his name and mobile from the order
                 // detail.
                 UIHepler.showCallAlertPhone((Activity) context, linqOrderDetailBean.deliveryManName, linqOrderDetailBean.deliveryManMobile, R.color.index_title_color, R.color.fiber_black);
@@ -385,6 +386,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linqOrderDetailBean == null) return;
                 // Tapping the title copies the lqOrderId that the title displays after "订单号:".
                 SystemtUtils.clipboardCopyString(LinqOrderDetailActivity.this, linqOrderDetailBean.lqOrderId);
                 UIHepler.showToast(LinqOrderDetailActivity.this, "复制成功");
@@ -393,6 +395,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
         linePay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linqOrderDetailBean == null) return;
                 Intent intent = new Intent();
                 intent.setClass(LinqOrderDetailActivity.this, LinQuPayActivity.class);
                 // The payment and tip screens receive the loaded order number under "orderSn",
@@ -407,6 +410,7 @@ public class LinqOrderDetailActivity extends BaseActivity {
         addTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linqOrderDetailBean == null) return;
                 Intent intent = new Intent();
                 intent.putExtra("orderSn",linqOrderDetailBean.orderSn);
                 intent.setClass(LinqOrderDetailActivity.this, AddTipsActivity.class);
