@@ -157,14 +157,23 @@ public class PickupActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAMapLocationManager != null && mLocationListener != null) {
+            mAMapLocationManager.removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
+    }
+
     private LocationManagerProxy mAMapLocationManager;
+    private AMapLocationListener mLocationListener;
     private String city;
 
     public void initLocation() {
         // The location request asks for an update every 2000 ms or 10 m of movement.
         mAMapLocationManager = LocationManagerProxy.getInstance(this);
         mAMapLocationManager.requestLocationData(
-            "lbs", 2000, 10, new AMapLocationListener() {
+            "lbs", 2000, 10, mLocationListener = new AMapLocationListener() {
 
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
