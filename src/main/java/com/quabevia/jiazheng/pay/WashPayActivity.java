@@ -198,8 +198,10 @@ public class WashPayActivity extends BaseActivity {
 				intent.setClass(WashPayActivity.this, MyCouponActivity.class);
 				intent.putExtra("service_type", ServiceTypes.SERVICE_TYPE);
 				intent.putExtra("coupon_type", ServiceTypes.COUPON_TYPE);
-				intent.putExtra("order_money",
-						Float.parseFloat(walletPayPrice) / 100 + "");
+				if (!TextUtils.isEmpty(walletPayPrice)) {
+					intent.putExtra("order_money",
+							Float.parseFloat(walletPayPrice) / 100 + "");
+				}
 				intent.putExtra("reserve", true);
 				startActivityForResult(intent, couponRequestCode);
 			}
