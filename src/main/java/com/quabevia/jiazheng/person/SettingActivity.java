@@ -99,13 +99,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         PreferenceHelper.getInstance(context).remove("utype");
         PreferenceHelper.getInstance(context).remove(CxHomeActivity.RIDE_MOBILE_KEY);
         PreferenceHelper.getInstance(context).remove(CxHomeActivity.RIDE_NAME_KEY);
-        // Casts without a null check, so logout assumes IndexActivity is still alive in the
+        // The index screen is refreshed only while IndexActivity is still alive in the
         // activity stack.
         IndexActivity index = (IndexActivity) AppManager.getInstance().getActivity(IndexActivity.class);
-        index.userFragment.refreshUserInfo();
-        index.homeFragment.refreshData(false);
-        // Listeners are bound again so the index screen reacts as logged out.
-        index.bindListeners();
+        if (index != null) {
+            index.userFragment.refreshUserInfo();
+            index.homeFragment.refreshData(false);
+            // Listeners are bound again so the index screen reacts as logged out.
+            index.bindListeners();
+        }
 
         // The conversation is cleared only while the chat client is still logged in, before the
         // chat logout below.
