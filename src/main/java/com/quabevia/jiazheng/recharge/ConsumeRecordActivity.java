@@ -184,9 +184,6 @@ public class ConsumeRecordActivity extends BaseActivity{
 								adapter.setConsumeList(consumeList);
 								adapter.notifyDataSetChanged();
 								
-								// The refresh header is only closed on the non-empty path; on the
-								// empty, error-code or failure paths a pull-to-refresh stays open.
-								consumeRecordListView.onRefreshComplete();
 								setViewState(0);
 								
 							}else{
@@ -201,8 +198,9 @@ public class ConsumeRecordActivity extends BaseActivity{
 						e.printStackTrace();
 					}
 					
-					// Runs after the try/catch, so the loading indicator also goes away when the
-					// JSON cannot be parsed.
+					// Runs after the try/catch, so the loading indicator and the refresh header also
+					// go away when the JSON cannot be parsed.
+					consumeRecordListView.onRefreshComplete();
 					hideLoading();
 				}
 
@@ -210,12 +208,14 @@ public class ConsumeRecordActivity extends BaseActivity{
 				public void onFailure(int arg0, Throwable arg1, String arg2) {
                     tvNoData.setText("数据加载失败,请重试");
                     setViewState(2);
+					consumeRecordListView.onRefreshComplete();
 					hideLoading();
 				}
 			});
 		} else {
             tvNoData.setText("网络异常，请检查网络连接");
             setViewState(2);
+			consumeRecordListView.onRefreshComplete();
 			hideLoading();
 		}
 	}
