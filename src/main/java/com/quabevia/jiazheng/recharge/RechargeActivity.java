@@ -129,8 +129,8 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onItemClick(int index) {
-                // Assumes the click index is within noticeList; the list is only set when a notice
-                // can be clicked.
+                // Assumes the click index is within noticeList; the list holds the loaded notices
+                // in display order.
                 if (noticeList != null && noticeList.get(index).can_click) {
                     Intent intent = new Intent();
                     intent.setClass(RechargeActivity.this, WebViewActivity.class);
@@ -236,6 +236,7 @@ public class RechargeActivity extends BaseActivity {
                                 rechargeImage.setBackgroundResource(vBean.isVip ?  R.drawable.chongzhi_icon_vip:R.drawable.recharge_member);
                                 tvRechargeAvailable.setText("￥" + vBean.balance);
 
+                                noticeList = vBean.informList;
                                 ArrayList<String> textList = new ArrayList<String>();
 
                                 // A null informList gives an empty notice list, which hides the

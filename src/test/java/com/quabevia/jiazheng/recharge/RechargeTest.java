@@ -41,6 +41,9 @@ public class RechargeTest extends AppTestBase {
     public void packageWithReferrerCreatesTheOrderAndBothPaysEndUnpaid() {
         final RechargeActivity recharge = openRecharge();
         assertTrue(visibleTexts(recharge.findViewById(R.id.notice_layout)).contains("充值1000元送200元，多充多送"));
+        // the notice shown opens its page
+        clickText(recharge.findViewById(R.id.notice_layout), "充值1000元送200元，多充多送");
+        assertTrue(startNext(WebViewActivity.class).getIntent().getStringExtra("url").endsWith("/h5/activity/recharge"));
         final GridView grid = (GridView) recharge.findViewById(R.id.gv_fragment_recharge_online);
         assertEquals("(到账110元)", text(recharge, R.id.tv_fragment_recharge_online_money_total));
 
