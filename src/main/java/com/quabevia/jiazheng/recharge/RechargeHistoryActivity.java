@@ -187,10 +187,6 @@ public class RechargeHistoryActivity extends BaseActivity {
                                         rechargeItems = rechargeList.list;
                                         rechargeAdapter.setRechargeList(rechargeItems);
                                         rechargeAdapter.notifyDataSetChanged();
-                                        // Refresh completion is signalled only on this branch, so
-                                        // an empty, error or failed response leaves the list's
-                                        // refresh header as it was.
-                                        rechargeHistoryListView.onRefreshComplete();
                                         showState(0);
                                     }
                                 } else {
@@ -201,7 +197,8 @@ public class RechargeHistoryActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             // Reached after a JSON parse error too, so the loading indicator is
-                            // always hidden on success callbacks.
+                            // always hidden and the refresh completed on success callbacks.
+                            rechargeHistoryListView.onRefreshComplete();
                             hideLoading();
                         }
 
@@ -210,12 +207,14 @@ public class RechargeHistoryActivity extends BaseActivity {
                                               String response) {
                             tvNoData.setText("数据加载失败,请重试");
                             showState(2);
+                            rechargeHistoryListView.onRefreshComplete();
                             hideLoading();
                         }
                     });
         } else {
             tvNoData.setText("网络异常，请检查网络连接");
             showState(2);
+            rechargeHistoryListView.onRefreshComplete();
             hideLoading();
         }
     }
