@@ -54,9 +54,9 @@ public class AutoScrollTextView extends TextSwitcher implements
         padding = 20;
         this.context = context;
         TypedArray aArray = context.obtainStyledAttributes(attributeSet, Styleables.AutoScrollTextViewStyleables.autoScrollHeight);
-        // Dimension is in pixels but later passed to setTextSize, which treats it as sp, so sizes
-        // scale twice on dense screens.
-        textSize = (int) aArray.getDimension(0, 14);
+        // Dimension is in pixels and is converted back to sp, since setTextSize treats it as sp.
+        textSize = aArray.getDimension(0, 14 * getResources().getDisplayMetrics().scaledDensity)
+                / getResources().getDisplayMetrics().scaledDensity;
         padding = (int) aArray.getDimension(1,20);
         // Indices follow the order of the styleable array: 0 size, 1 padding, 2 duration, 3
         // interval, 4 color.
@@ -142,6 +142,7 @@ public class AutoScrollTextView extends TextSwitcher implements
 
         } else {
             // A single item is shown once with no timer, so it never animates.
+            currentIndex = 0;
             setText(textList.get(0));
         }
     }
