@@ -53,6 +53,6 @@ public class CustListView extends ListView {
         // An empty list counts as at the top; 2 px tolerance absorbs rounding of the first child's
         // edge.
         return getChildCount() == 0
-                || ((getFirstVisiblePosition() == 0) && (Math.abs(getChildAt(0).getTop() - getTop()) < 2));
+                || ((getFirstVisiblePosition() == 0) && (Math.abs(getChildAt(0).getTop() - getPaddingTop()) < 2));
     }
 }
