@@ -85,7 +85,7 @@ public class QuickAlphabeticBar extends View {
     }
 
     private int barHeight() {
-        return hight > 0 ? hight : getHeight();
+        return hight > 0 ? hight : getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class QuickAlphabeticBar extends View {
             invalidate();
             return true;
         }
-        int index = (int) (event.getY() / height * LETTERS.length);
+        int index = (int) ((event.getY() - getPaddingTop()) / height * LETTERS.length);
         index = Math.max(0, Math.min(LETTERS.length - 1, index));
         if (index != touchedIndex) {
             touchedIndex = index;
@@ -135,7 +135,7 @@ public class QuickAlphabeticBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        int height = barHeight();
         if (height <= 0) {
             return;
         }
