@@ -50,8 +50,8 @@ public class TabWidget extends LinearLayout {
 	private int selectedIndex;
 	
 	/**
-	 * Tabs are built from tabTitles, which this constructor never sets, so it relies on a title
-	 * array already being in place.
+	 * Tabs are built from tabTitles, which this constructor never sets, so it builds the bar
+	 * without any tabs.
 	 */
 	public TabWidget(Context context) {
 		super(context);
@@ -111,7 +111,7 @@ public class TabWidget extends LinearLayout {
 		params.weight = 1;
 		params.gravity = Gravity.CENTER;
 
-		int length = tabTitles.length;
+		int length = tabTitles == null ? 0 : tabTitles.length;
 		for (int i = 0; i < length; i++) {
 			View v = inflater.inflate(R.layout.tab_weight, null);
 			final CheckedTextView tv = (CheckedTextView) v.findViewById(R.id.item_name);
