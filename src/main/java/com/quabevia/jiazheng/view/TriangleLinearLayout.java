@@ -215,7 +215,7 @@ public class TriangleLinearLayout extends LinearLayout {
         path.arcTo(new RectF(viewRect.right-cornerRadius*2, viewRect.top + arrowHeight,
                 viewRect.right, cornerRadius*2+viewRect.top + arrowHeight), 270, 90);
 
-        path.lineTo(viewRect.bottom, viewRect.right);
+        path.lineTo(viewRect.right, viewRect.bottom - cornerRadius);
         path.arcTo(new RectF(viewRect.right-cornerRadius*2, viewRect.bottom -cornerRadius*2,
                 viewRect.right, viewRect.bottom), 0, 90);
         path.lineTo(viewRect.left + arrowDepth, viewRect.bottom);
