@@ -67,8 +67,9 @@ public class AVLoadingIndicatorView extends View {
 	 * create controller instance by indicator type
 	 */
 	private void createController() {
-		// Only types 13 and 25 map to a controller.
+		// Type 25 maps to the rotating circle; any other type uses the line scale.
 		switch (indicatorType) {
+		default:
 		case 13:
 			controller = new LineScaleController();
 			break;
@@ -152,6 +153,14 @@ public class AVLoadingIndicatorView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (getVisibility() == VISIBLE) {
+			controller.setAnimationStatus(BaseIndicatorController.AnimStatus.START);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Cancelling stops the repeating tweens from posting invalidates after the view has left
@@ -166,7 +175,7 @@ public class AVLoadingIndicatorView extends View {
 	private int dpToPx(int value) {
 		DisplayMetrics metrics = getContext().getResources()
 				.getDisplayMetrics();
-		return (int) metrics.density * value;
+		return (int) (metrics.density * value);
 	}
 
 }
