@@ -10,7 +10,6 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -53,9 +52,8 @@ public class RestClient {
     }
 
     public static void getEncode(String url, AsyncHttpResponseHandler responseHandler) {
-        // Encodes the full URL, including "://", so only a server expecting that form can answer
-        // it.
-        client.get(URLEncoder.encode(RestClient.getAbsoluteUrl(url)), null, responseHandler);
+        // Illegal characters in the absolute URL are percent-encoded, scheme and slashes kept.
+        client.get(RestClientEmpty.encodeUrl(RestClient.getAbsoluteUrl(url)), null, responseHandler);
         Log.d("get", RestClient.getAbsoluteUrl(url));
     }
 
