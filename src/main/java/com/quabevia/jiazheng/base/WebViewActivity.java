@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity{
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(url.contains("tel://")){ //直接调用电话客服
 					 Uri telUri = Uri.parse("tel:"+url.substring(url.lastIndexOf("/") + 1));
-					 Intent intent = new Intent("android.intent.action.CALL", telUri);
+					 Intent intent = new Intent("android.intent.action.DIAL", telUri);
 					 startActivity(intent);
 				}else{
 					String host = Uri.parse(url).getHost();
