@@ -103,7 +103,7 @@ public class OrderFragment extends BaseFragment {
             fragment.setOrderStatus(order_status[i]);
             fragments.add(fragment);
         }
-        pagerAdapter = new PagerSlidingTabStripAdapter(getFragmentManager(),fragments,order_text);
+        pagerAdapter = new PagerSlidingTabStripAdapter(getChildFragmentManager(),fragments,order_text);
         order_pager.setAdapter(pagerAdapter);
         order_tabs.setViewPager(order_pager);
         order_tabs.setTextSize(DisplayUtils.sp2px(15,metrics.scaledDensity));
