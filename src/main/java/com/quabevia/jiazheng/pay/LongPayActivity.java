@@ -48,6 +48,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -243,7 +244,7 @@ public class LongPayActivity extends BaseActivity {
                                 JSONObject orderObj = new JSONObject(orderStr);
                                 String moneyCount = orderObj.getString("order_total_money");//单位：分
                                 orderDescribe = orderObj.getString("describe");
-                                int moneyYuan = Integer.parseInt(moneyCount) / 100;
+                                String moneyYuan = new BigDecimal(moneyCount).movePointLeft(2).stripTrailingZeros().toPlainString();
                                 money.setText("￥" + moneyYuan);
                             }
 
