@@ -221,10 +221,6 @@ public class PreBillInfoActivity extends BaseActivity {
                                         billList = billListInfo.list;
                                         adapter.setItems(billList);
                                         adapter.notifyDataSetChanged();
-                                        // onRefreshComplete is only called on a non-empty success,
-                                        // so after an empty result, a server error or a failure
-                                        // the pull-to-refresh header is not reset here.
-                                        preBillListView.onRefreshComplete();
                                         showState(0);
                                     } else {
                                         tvNoData.setText("还么有预设发票信息");
@@ -237,6 +233,7 @@ public class PreBillInfoActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            preBillListView.onRefreshComplete();
                             hideProgressBar();
                         }
 
@@ -246,6 +243,7 @@ public class PreBillInfoActivity extends BaseActivity {
                             // hides the add button but keeps the retry icon.
                             tvNoData.setText("连接服务器失败");
                             showState(2);
+                            preBillListView.onRefreshComplete();
                             hideProgressBar();
                         }
                     });
@@ -253,6 +251,7 @@ public class PreBillInfoActivity extends BaseActivity {
         } else {
             tvNoData.setText("无网络，请检查网络");
             showState(2);
+            preBillListView.onRefreshComplete();
             hideProgressBar();
         }
     }

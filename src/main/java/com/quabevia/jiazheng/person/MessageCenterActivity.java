@@ -151,6 +151,7 @@ public class MessageCenterActivity extends BaseActivity {
             // after it to stick.
             showState(1);
             no_datas_tv.setText(R.string.link_network_failure);
+            listviewMessage.onRefreshComplete();
             hideLoading();
         } else {
             String url = ApiUrls.getMessageListUrl();
