@@ -114,6 +114,10 @@ public class RechargeTest extends AppTestBase {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("输入金额不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("12.5");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
 
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("200");
         dialog.findViewById(R.id.btn_ok).performClick();

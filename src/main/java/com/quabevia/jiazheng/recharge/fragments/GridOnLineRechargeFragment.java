@@ -354,9 +354,16 @@ public class GridOnLineRechargeFragment extends BaseFragment
 				if(StringUtils.StringIsEmpty(money)){
 					UIHepler.showToast(activity,"输入金额不能为空");
 				}else{
-					// The value must parse as an integer. Zero and negative values are rejected
-					// with a toast and the dialog stays open.
-					if(Integer.parseInt(money)<=0){
+					// The value must parse as an integer. Other text, zero and negative values are
+					// rejected with a toast and the dialog stays open.
+					int amount;
+					try {
+						amount = Integer.parseInt(money);
+					} catch (NumberFormatException e) {
+						UIHepler.showToast(activity,"请输入正确的充值金额");
+						return;
+					}
+					if(amount<=0){
 						UIHepler.showToast(activity,"充值金额不能小于0");
 					}else{
 						ViewUtils.setVisible(tvFragmentRechargeOnlineMoneyTotal);
