@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.Styleables;
 
 import java.util.ArrayList;
 
@@ -53,7 +52,7 @@ public class AutoScrollTextView extends TextSwitcher implements
         animationDuration = 300;
         padding = 20;
         this.context = context;
-        TypedArray aArray = context.obtainStyledAttributes(attributeSet, Styleables.AutoScrollTextViewStyleables.autoScrollHeight);
+        TypedArray aArray = context.obtainStyledAttributes(attributeSet, R.styleable.AutoScrollTextView);
         // Dimension is in pixels and is converted back to sp, since setTextSize treats it as sp.
         textSize = aArray.getDimension(0, 14 * getResources().getDisplayMetrics().scaledDensity)
                 / getResources().getDisplayMetrics().scaledDensity;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quabevia.jiazheng.R;
-import com.quabevia.jiazheng.Styleables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class TabWidget extends LinearLayout {
 
 		// 读取tabs的文字资源
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				Styleables.AutoScrollTextViewStyleables.TabWidget, defStyle, 0);
+				R.styleable.TabWidget, defStyle, 0);
 		// tabIcons has three entries and is indexed by title position, so at most three titles can
 		// be used.
 		tabTitles = array.getTextArray(0);

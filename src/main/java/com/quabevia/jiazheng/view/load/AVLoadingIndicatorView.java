@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.quabevia.jiazheng.Styleables;
+import com.quabevia.jiazheng.R;
 
 /**
  * Loading spinner that hands drawing and animation to a controller chosen by the indicator type
@@ -50,7 +50,7 @@ public class AVLoadingIndicatorView extends View {
 	private void initAttributes(AttributeSet attrs, int defStyle) {
 
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				Styleables.AutoScrollTextViewStyleables.AVLoadingIndicatorView);
+				R.styleable.AVLoadingIndicatorView);
 		indicatorType = ta.getInt(0, 0);
 		// The colour defaults to opaque white when the attribute is missing.
 		indicatorColor = ta.getColor(1, 0xFFFFFFFF);
