@@ -20,7 +20,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.quabevia.huanxin.AppResources;
+import com.quabevia.jiazheng.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public abstract class ChatView extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.chat_fragment, container, false);
+        View view = inflater.inflate(R.layout.chat_fragment, container, false);
         Bundle args = getArguments();
         toChatUsername = args == null ? null : args.getString("userId");
-        listView = (ListView) view.findViewById(AppResources.id.chat_list);
-        inputView = (EditText) view.findViewById(AppResources.id.chat_input);
-        sendButton = (Button) view.findViewById(AppResources.id.chat_send);
+        listView = (ListView) view.findViewById(R.id.chat_list);
+        inputView = (EditText) view.findViewById(R.id.chat_input);
+        sendButton = (Button) view.findViewById(R.id.chat_send);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -3,7 +3,7 @@ package com.quabevia.huanxin.activtiy;
 import chatui.ChatFragment;
 import chatui.ChatView;
 
-import com.quabevia.huanxin.AppResources;
+import com.quabevia.jiazheng.R;
 import com.quabevia.huanxin.ChatManager;
 import com.quabevia.huanxin.base.ChatBaseActivity;
 
@@ -16,7 +16,7 @@ public class ChatActivity extends ChatBaseActivity {
 	
 	@Override
 	public void initLayout() {
-		setContentView(AppResources.layout.activity_chat);
+		setContentView(R.layout.activity_chat);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ChatActivity extends ChatBaseActivity {
 		// The fragment is placed into the container
 		// view.
 		getSupportFragmentManager().beginTransaction()
-				.add(AppResources.id.container,fragment)
+				.add(R.id.container,fragment)
 				.commit();
 	}
 

@@ -13,7 +13,7 @@ import com.garroza.base.utils.NetWorkUtils;
 import com.garroza.base.utils.RestClient;
 import com.garroza.base.view.UIHepler;
 import com.loopj.android.http.RequestParams;
-import com.quabevia.huanxin.AppResources;
+import com.quabevia.jiazheng.R;
 import com.quabevia.huanxin.ChatApplication;
 import com.quabevia.huanxin.ChatManager;
 import com.quabevia.huanxin.base.ChatBaseActivity;
@@ -70,7 +70,7 @@ public class ChatLoginActivity extends ChatBaseActivity {
 					loginInProgress = false;
 				}
 			});
-			progressDialog.setMessage(getString(AppResources.string.Is_landing));
+			progressDialog.setMessage(getString(R.string.Is_landing));
 			progressDialog.show();
 			
 			/******登录的逻辑开始**********
@@ -86,7 +86,7 @@ public class ChatLoginActivity extends ChatBaseActivity {
 		// With no network the screen closes at once, and the progress dialog is never dismissed
 		// here.
 		if (!NetWorkUtils.isNetworkAvalible(this)) {
-			Toast.makeText(this, AppResources.string.network_isnot_available,
+			Toast.makeText(this, R.string.network_isnot_available,
 					Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
@@ -170,7 +170,7 @@ public class ChatLoginActivity extends ChatBaseActivity {
 						progressDialog.dismiss();
 						Toast.makeText(
 								getApplicationContext(),
-								getString(AppResources.string.Login_failed) + message + ":"
+								getString(R.string.Login_failed) + message + ":"
 										+ code, Toast.LENGTH_SHORT).show();
 					}
 				});

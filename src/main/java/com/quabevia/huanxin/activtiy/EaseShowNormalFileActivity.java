@@ -9,7 +9,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.util.FileUtils;
-import com.quabevia.huanxin.AppResources;
+import com.quabevia.jiazheng.R;
 import com.quabevia.huanxin.base.EaseBaseActivity;
 
 import java.io.File;
@@ -27,8 +27,8 @@ public class EaseShowNormalFileActivity extends EaseBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(AppResources.layout.ease_activity_show_file);
-		progressBar = (ProgressBar) findViewById(AppResources.id.progressBar);
+		setContentView(R.layout.ease_activity_show_file);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		
 		// The activity needs a "msgbody" extra; without it, the next line throws.
 		final FileMessageBody fileMessageBody = (FileMessageBody) getIntent().getParcelableExtra("msgbody");
@@ -79,7 +79,7 @@ public class EaseShowNormalFileActivity extends EaseBaseActivity {
 							localFile.delete();
 						// The error message from the callback is appended directly after the
 						// localized text.
-						String errorText = getResources().getString(AppResources.string.Failed_to_download_file);
+						String errorText = getResources().getString(R.string.Failed_to_download_file);
 						Toast.makeText(EaseShowNormalFileActivity.this, errorText + message, Toast.LENGTH_SHORT).show();
 						finish();
 					}
