@@ -51,7 +51,7 @@ public class CallNativeTest extends AppTestBase {
         Intent goods = send(page, "product", "\"2\"");
         assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(2, goods.getIntExtra("item", -1));
-        assertCall("tel:4000000000", send(page, "callTelPhone", "\"4000000000\""));
+        assertDial("tel:4000000000", send(page, "callTelPhone", "\"4000000000\""));
         Intent book = send(page, "place_order", GOODS);
         assertEquals(ReserverVideoActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(GOODS, book.getStringExtra("goodsJson"));
@@ -65,7 +65,7 @@ public class CallNativeTest extends AppTestBase {
         assertEquals(OrderPayChooseActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("G201612130001", pay.getStringExtra("order_group_sn"));
         page.callPhone("4000000000");
-        assertCall("tel:4000000000", next());
+        assertDial("tel:4000000000", next());
         page.jumpAppoint(MoreInfoActivity.class.getName());
         assertEquals(MoreInfoActivity.class.getName(), next().getComponent().getClassName());
         page.jumpAppointLogin(MoreInfoActivity.class.getName());
@@ -122,9 +122,9 @@ public class CallNativeTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void assertCall(String number, Intent call) {
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals(number, call.getDataString());
+    private static void assertDial(String number, Intent dial) {
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(number, dial.getDataString());
     }
 
     private static void assertRecharge(String extra, String value, Intent recharge) {
