@@ -646,9 +646,10 @@ public class DaiMaiActivity extends BaseActivity implements
     private void setMoney() {
         if (deliverFree != null) {
             ViewUtils.setVisible(deliveryMoney);
-            // Integer addition of the fee and the tip. For example, a fee of 8 with a tip of 5
-            // shows "￥ 13". The coupon discount is not subtracted here.
-            deliveryMoney.setText("￥ " + (deliverFree.deliverFee + tipFee));
+            // Integer addition of the fee and the tip, less the coupon. For example, a fee of 8
+            // with a tip of 5 shows "￥ 13"; as with the other errands, at least 1 is paid.
+            int price = deliverFree.deliverFee + tipFee - discount_money;
+            deliveryMoney.setText("￥ " + (price < 1 ? 1 : price));
         } else {
             ViewUtils.setGone(deliveryMoney);
         }
@@ -679,9 +680,9 @@ public class DaiMaiActivity extends BaseActivity implements
             requestParams.put("senderLatitude", userAddressBean_choose.lat);
             requestParams.put("senderLongitude", userAddressBean_choose.lon);
         }
-        // The tip is sent as chosen. coupon_id and discount_money are not included in this
-        // request.
+        // The tip is sent as chosen, with the chosen coupon.
         requestParams.put("tipFee", tipFee);
+        requestParams.put("couponId", coupon_id);
 
         requestParams.put("comment", StringUtils.getString(add_remarks.getText().toString()));
 
@@ -800,6 +801,7 @@ public class DaiMaiActivity extends BaseActivity implements
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 6, value.length() - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             coupon.setText(spannableString);
+            setMoney();
 
         }
 
