@@ -299,10 +299,8 @@ public class LqHomeActivity extends BaseActivity {
                                 findListAdapter.notifyDataSetChanged();
                                 showBanner(findBean.bannerList);
                                 showPageState(3);
-                                // After the first successful load pageNo is 1, so the first
-                                // loadMoreData call bumps it to 2 and requests the second page. If
-                                // the server counts pages from 0, page 1 is never requested.
-                                pageNo++;
+                                // pageNo stays at the page just loaded; loadMoreData advances it
+                                // before each request, so the next page asked for is page 1.
                                 // A short page marks the end. With pageSize 10, a reply of 7
                                 // messages stops all later scroll loads; a reply of exactly 10
                                 // allows one more request.

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -55,6 +56,20 @@ public class ErrandOrderTest extends AppTestBase {
         });
         assertTrue(visibleTexts(home.getWindow().getDecorView()).containsAll(
                 Arrays.asList("帮我买", "帮我送", "帮我排队", "帮我办事", "准时送达，服务很好")));
+
+        // scrolled to the end, the list goes on with the next page (1), not the one after it
+        final ListView list = (ListView) home.findViewById(R.id.listview);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        nextFrame();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFrames("the next page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() - list.getFooterViewsCount() > 10;
+            }
+        });
+        assertEquals(15, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     @Test
