@@ -15,6 +15,8 @@ import com.quabevia.jiazheng.orderpaotui.beans.LinquOrderStatusBean;
 import com.quabevia.jiazheng.pay.RewardPayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -243,6 +245,22 @@ public class OrderDetailTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + number, call.getData().toString());
         assertTrue(number.startsWith("1390000"));
+    }
+
+    @Test
+    public void theOrderStateTabKeepsItsOrderWhenTheScreenIsRecreated() {
+        logIn(DEMO);
+        final String sn = BackendServer.orders(DEMO).get(0);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app(), OrderDetailActivity.class).putExtra("order_sn", sn)).setup();
+        screen.recreate();
+        final ListView states = (ListView) screen.get().findViewById(R.id.list);
+        waitUntil("the order's steps", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(states).contains("订单号" + sn);
+            }
+        });
     }
 
     /** From the start: logged in, Home, the Orders tab, the row showing the text, its detail once loaded. */

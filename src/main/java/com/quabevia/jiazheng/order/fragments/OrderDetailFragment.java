@@ -110,6 +110,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
 	public OrderDetailFragment(String orderSn){
 		this.orderSn = orderSn;
+		Bundle args = new Bundle();
+		args.putString("order_sn", orderSn);
+		setArguments(args);
 	}
 
 	@Override
@@ -125,6 +128,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void initData() {
+		orderSn = getArguments().getString("order_sn");
 		if(!StringUtils.StringIsEmpty(orderSn)){
 	    	RequestParams requestParamsInit = new RequestParams();
 	    	requestParamsInit.put("order_sn", orderSn);

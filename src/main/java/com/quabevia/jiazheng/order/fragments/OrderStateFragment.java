@@ -58,12 +58,15 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 	String orderSn = "";
 	private RequestParams requestParams;
 
-	/**
-	 * Only this constructor exists, so the system cannot recreate this fragment by itself; orderSn
-	 * lives only in this instance.
-	 */
+	/** The system recreates the fragment by this one; orderSn comes back from the arguments. */
+	public OrderStateFragment(){
+	}
+
 	public OrderStateFragment(String orderSn){
 		this.orderSn = orderSn;
+		Bundle args = new Bundle();
+		args.putString("order_sn", orderSn);
+		setArguments(args);
 	}
 
 	@Override
@@ -82,6 +85,7 @@ public class OrderStateFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void initData() {
+		orderSn = getArguments().getString("order_sn");
 		// With an empty orderSn no request is built and requestParams stays null, which onClick
 		// reads as an invalid order.
 		if(!StringUtils.StringIsEmpty(orderSn)){
