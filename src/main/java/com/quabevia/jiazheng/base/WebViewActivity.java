@@ -267,30 +267,29 @@ public class WebViewActivity extends BaseActivity{
 		}
 		if (shareAllowed) {
 			shareAllowed = false;
-			shareBean = JacksonHelper.getObject(message,
-					new TypeReference<JsShareBean>() {
-					});
 			configShareSdk();
-			StringBuilder sb = new StringBuilder();
-			sb.append("source=android&");
-			String v = "versionCode=487&";
-			String devive_id = "recommend_id=" + PreferenceHelper.getInstance(this).getString("uuid", "") + "&";
-			sb.append(v);
-			sb.append(devive_id);
-			String origin = "origin=" + ApiUrls.ORIGIN + "&";
-			sb.append(origin);
-			String random = "random=" + System.currentTimeMillis();
-			sb.append(random);
-			// 去改变分享链接
-			if (shareBean.url.contains("?")) {
-				shareBean.url = shareBean.url + "&" + sb.toString();
-			}else{
-				shareBean.url = shareBean.url + "?" + sb.toString();
-			}
-			prepareShare(shareBean.url, shareBean.imgurl, shareBean.title,
-					shareBean.desc);
-
 		}
+		shareBean = JacksonHelper.getObject(message,
+				new TypeReference<JsShareBean>() {
+				});
+		StringBuilder sb = new StringBuilder();
+		sb.append("source=android&");
+		String v = "versionCode=487&";
+		String devive_id = "recommend_id=" + PreferenceHelper.getInstance(this).getString("uuid", "") + "&";
+		sb.append(v);
+		sb.append(devive_id);
+		String origin = "origin=" + ApiUrls.ORIGIN + "&";
+		sb.append(origin);
+		String random = "random=" + System.currentTimeMillis();
+		sb.append(random);
+		// 去改变分享链接
+		if (shareBean.url.contains("?")) {
+			shareBean.url = shareBean.url + "&" + sb.toString();
+		}else{
+			shareBean.url = shareBean.url + "?" + sb.toString();
+		}
+		prepareShare(shareBean.url, shareBean.imgurl, shareBean.title,
+				shareBean.desc);
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (sharePopup == null) {

@@ -91,13 +91,14 @@ public class PagesTest extends AppTestBase {
         assertTrue(UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN).toString()
                 .contains(base() + "/h5/invite/reg?source=android&versionCode=487&recommend_id=" + BackendServer.uuid(DEMO)));
 
-        bridge.sendData(share);
+        // a second share from the page shares what it sends now
+        bridge.sendData(share.replace("每邀1人得20元", "每邀2人得50元"));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.wx_pengyouquan).performClick();
         waitForToast(2, "分享失败");
         assertTrue(UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE)
-                .toString().contains("[邀请好友得优惠券] 每邀1人得20元 " + base() + "/h5/invite/reg?"));
+                .toString().contains("[邀请好友得优惠券] 每邀2人得50元 " + base() + "/h5/invite/reg?"));
     }
 
     @Test
