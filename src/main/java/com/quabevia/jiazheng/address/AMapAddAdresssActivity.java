@@ -444,10 +444,12 @@ public class AMapAddAdresssActivity extends FragmentActivity implements AMapLoca
 		loadingDialog.dismiss();
 		// The int casts mean a coordinate below 1 degree in magnitude counts as zero, so a fix
 		// within one degree of the equator or prime meridian is reported as a failure.
-		// isFirstLocation is never cleared here, so every later fix also passes this check.
+		// isFirstLocation is cleared by the first good fix, so a later one (the location comes back
+		// on when the screen resumes) keeps the city and the centre the user chose.
 		if(locationChangedListener != null && aMapLocation != null  
 				&& (int)aMapLocation.getLatitude() != 0 
 				&& (int)aMapLocation.getLongitude() != 0 && isFirstLocation){
+			isFirstLocation = false;
 			currentCity = aMapLocation.getCity();
 			city_tv.setText(currentCity);//设置城市
 			locationChangedListener.onLocationChanged(aMapLocation);
@@ -458,8 +460,7 @@ public class AMapAddAdresssActivity extends FragmentActivity implements AMapLoca
 					point, cameraZoom, cameraTilt, cameraBearing)));
 
 			// The camera listener is registered only after the first good fix, so the list of
-			// nearby places is not filled before the map has a real centre. Each later qualifying
-			// fix replaces the listener.
+			// nearby places is not filled before the map has a real centre.
 			aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener()
 			{
             @Override
@@ -475,7 +476,7 @@ public class AMapAddAdresssActivity extends FragmentActivity implements AMapLoca
             public void onCameraChange(CameraPosition cameraPosition) {
             }
 	       } );
-		}else{
+		}else if(isFirstLocation){
 			UIHepler.showToast(this, aMapLocation != null
 					? "定位失败,"+aMapLocation.getErrorCode()+": "+aMapLocation.getErrorInfo()
 					: "定位失败");
