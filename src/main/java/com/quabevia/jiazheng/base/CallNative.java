@@ -69,6 +69,9 @@ public class CallNative {
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (clazz == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(context, clazz);
 		context.startActivity(intent);
@@ -89,6 +92,9 @@ public class CallNative {
 				clazz = Class.forName(className);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			}
+			if (clazz == null) {
+				return;
 			}
 			Intent intent = new Intent();
 			intent.setClass(context, clazz);

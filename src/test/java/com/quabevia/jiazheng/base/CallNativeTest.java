@@ -70,6 +70,9 @@ public class CallNativeTest extends AppTestBase {
         assertEquals(MoreInfoActivity.class.getName(), next().getComponent().getClassName());
         page.jumpAppointLogin(MoreInfoActivity.class.getName());
         assertEquals(MoreInfoActivity.class.getName(), next().getComponent().getClassName());
+        // a name no class has (a page made for another version) opens nothing, and throws nothing
+        page.jumpAppoint("com.quabevia.jiazheng.more.NewInfoActivity");
+        page.jumpAppointLogin("com.quabevia.jiazheng.more.NewInfoActivity");
         // with no order number the periodic order's detail finds no order
         page.jumpAppoint(CycleOrderDetailActivity.class.getName());
         startNext(CycleOrderDetailActivity.class);
